@@ -18,6 +18,8 @@ public class GodDetailsParser {
     private final String TABLE_NODE = "Set1";
     private String songlink = "";
     public String tempUrl[];
+    // reads the text of one child element of a Set1 row
+    private final GodDetailsParser value = this;
 
     public GodDetailsParser() {
 
@@ -66,6 +68,11 @@ public class GodDetailsParser {
             Log.e(TAG, "===============================" + e);
         }
         return tempUrl;
+    }
+
+    public String getValue(Element item, String name) {
+        NodeList nodes = item.getElementsByTagName(name);
+        return nodes.getLength() > 0 ? nodes.item(0).getTextContent() : "";
     }
 
 }
