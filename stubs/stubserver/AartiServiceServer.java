@@ -8,40 +8,30 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.parsers.ParserConfigurationException;
-
+import org.ksoap2.SoapEnvelope;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.xml.sax.helpers.DefaultHandler;
 
 public class AartiServiceServer {
 	private static final Logger LOG = Logger.getLogger("AartiServiceServer");
-	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String SERVICE_PATH = "/Aartisangrah.asmx";
 	private static final String FILES_PATH = "/files/";
-	private static final char[] HEX = "0123456789ABCDEF".toCharArray();
 
 	private final File root;
 	private final HttpServer server;
@@ -99,12 +89,11 @@ public class AartiServiceServer {
 
 	private void handle(HttpExchange exchange) {
 		try {
-			// In proxy form the request URI is absolute; only its path matters here.
+			// In proxy form the request URI is absolute; only its (decoded) path matters here.
 			String path = exchange.getRequestURI().getPath();
-			String method = exchange.getRequestMethod();
-			if (path != null && path.startsWith(FILES_PATH) && "GET".equals(method)) {
-				serveFile(exchange, path.substring(FILES_PATH.length()));
-			} else if (SERVICE_PATH.equalsIgnoreCase(path) && "POST".equals(method)) {
+			if (path.startsWith(FILES_PATH) && "GET".equals(exchange.getRequestMethod())) {
+				serveFile(exchange, new File(root, path.substring(FILES_PATH.length())));
+			} else if (SERVICE_PATH.equalsIgnoreCase(path) && "POST".equals(exchange.getRequestMethod())) {
 				serveSoap(exchange);
 			} else {
 				send(exchange, 404, "text/plain; charset=utf-8", "Not found");
@@ -116,140 +105,66 @@ public class AartiServiceServer {
 		}
 	}
 
-	private void serveSoap(HttpExchange exchange) throws IOException {
+	private void serveSoap(HttpExchange exchange) throws Exception {
 		Element call;
 		try {
-			call = bodyContent(readAll(exchange.getRequestBody()));
-		} catch (Exception e) {
-			sendFault(exchange, "soap:Client", "Cannot read the request: " + e.getMessage());
+			call = SoapEnvelope.bodyContent(exchange.getRequestBody().readAllBytes());
+		} catch (IOException e) {
+			sendFault(exchange, "Cannot read the request: " + e.getMessage());
 			return;
-		}
-		String action = exchange.getRequestHeaders().getFirst("SOAPAction");
-		action = action == null ? "" : action.trim();
-		if (action.length() >= 2 && action.startsWith("\"") && action.endsWith("\"")) {
-			action = action.substring(1, action.length() - 1);
 		}
 		String name = call.getLocalName();
-		boolean known = "GetMp3Files".equals(name) || "GetMp3FilesFromSubDir".equals(name);
-		if (!known || !NAMESPACE.equals(call.getNamespaceURI()) || !(NAMESPACE + name).equals(action)) {
-			sendFault(exchange, "soap:Client", "Server did not recognize the value of HTTP Header SOAPAction: " + action + ".");
-			return;
-		}
+		String action = String.valueOf(exchange.getRequestHeaders().getFirst("SOAPAction")).replace("\"", "");
 		String dir = param(call, "DirectoryName");
-		String subDir = "GetMp3FilesFromSubDir".equals(name) ? param(call, "SubDirectoryName") : null;
-		if (dir == null || ("GetMp3FilesFromSubDir".equals(name) && subDir == null)) {
-			sendFault(exchange, "soap:Client", "Missing parameter for " + name + ".");
+		String subDir = param(call, "SubDirectoryName");
+		boolean known = "GetMp3Files".equals(name) || ("GetMp3FilesFromSubDir".equals(name) && subDir != null);
+		if (!known || dir == null || !(NAMESPACE + name).equals(action)) {
+			sendFault(exchange, "Server did not recognize the value of HTTP Header SOAPAction: " + action + ".");
 			return;
 		}
 		String host = exchange.getRequestHeaders().getFirst("Host");
-		if (host == null || !host.matches("[A-Za-z0-9.:\\[\\]-]+")) {
-			host = "127.0.0.1:" + getPort();
-		}
-		String dataSet = subDir == null ? dataSet(host, dir) : dataSet(host, dir, subDir);
+		String dataSet = "GetMp3Files".equals(name) ? dataSet(host, dir) : dataSet(host, dir, subDir);
 		String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-				+ "<soap:Envelope xmlns:soap=\"" + ENV + "\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
-				+ " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body>"
+				+ "<soap:Envelope xmlns:soap=\"" + SoapEnvelope.ENV + "\"><soap:Body>"
 				+ "<" + name + "Response xmlns=\"" + NAMESPACE + "\">"
-				+ "<" + name + "Result>" + escape(dataSet) + "</" + name + "Result>"
+				+ "<" + name + "Result>" + SoapEnvelope.escape(dataSet) + "</" + name + "Result>"
 				+ "</" + name + "Response></soap:Body></soap:Envelope>";
 		send(exchange, 200, "text/xml; charset=utf-8", xml);
 	}
 
 	/** One Set1/SongLink per plain file of root/segments..., in file-name order. */
-	private String dataSet(String host, String... segments) {
+	private String dataSet(String host, String... segments) throws Exception {
 		StringBuilder xml = new StringBuilder("<NewDataSet>");
-		File dir = resolve(segments);
-		File[] files = dir == null ? null : dir.listFiles();
+		String folder = FILES_PATH + String.join("/", segments) + "/";
+		File[] files = new File(root, folder.substring(FILES_PATH.length())).listFiles();
 		if (files != null) {
-			Arrays.sort(files, new Comparator<File>() {
-				public int compare(File a, File b) {
-					return a.getName().compareTo(b.getName());
-				}
-			});
-			StringBuilder base = new StringBuilder("http://").append(host).append(FILES_PATH);
-			for (String segment : segments) {
-				base.append(encodeSegment(segment)).append('/');
-			}
+			Arrays.sort(files);
 			for (File file : files) {
 				if (file.isFile()) {
-					xml.append("<Set1><SongLink>").append(escape(base + encodeSegment(file.getName())));
-					xml.append("</SongLink></Set1>");
+					// the URI constructor percent-encodes spaces and non-ASCII names
+					String link = new URI("http", host, folder + file.getName(), null).toASCIIString();
+					xml.append("<Set1><SongLink>").append(SoapEnvelope.escape(link)).append("</SongLink></Set1>");
 				}
 			}
 		}
 		return xml.append("</NewDataSet>").toString();
 	}
 
-	private void serveFile(HttpExchange exchange, String relative) throws IOException {
-		File file = resolve(relative.split("/", -1));
-		if (file == null || !file.isFile()) {
+	private void serveFile(HttpExchange exchange, File file) throws IOException {
+		if (!file.isFile()) {
 			send(exchange, 404, "text/plain; charset=utf-8", "Not found");
 			return;
 		}
-		String type = file.getName().toLowerCase().endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
-		exchange.getResponseHeaders().set("Content-Type", type);
-		long length = file.length();
-		exchange.sendResponseHeaders(200, length == 0 ? -1 : length);
-		if (length == 0) {
-			return;
-		}
-		InputStream in = new FileInputStream(file);
-		try {
-			OutputStream out = exchange.getResponseBody();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			out.close();
-		} finally {
-			in.close();
+		exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+		exchange.sendResponseHeaders(200, file.length() == 0 ? -1 : file.length());
+		try (OutputStream out = exchange.getResponseBody()) {
+			Files.copy(file.toPath(), out);
 		}
 	}
 
-	/** root/segments..., or null when a segment is empty, "." / "..", or holds a separator. */
-	private File resolve(String... segments) {
-		File file = root;
-		for (String segment : segments) {
-			if (segment.isEmpty() || ".".equals(segment) || "..".equals(segment)
-					|| segment.indexOf('/') >= 0 || segment.indexOf('\\') >= 0 || segment.indexOf('\0') >= 0) {
-				return null;
-			}
-			file = new File(file, segment);
-		}
-		return file;
-	}
-
-	private static Element bodyContent(byte[] request) throws Exception {
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		factory.setNamespaceAware(true);
-		try {
-			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-		} catch (ParserConfigurationException ignored) {
-			// feature not supported by this parser
-		}
-		DocumentBuilder builder = factory.newDocumentBuilder();
-		// Errors are thrown, not also printed to stderr.
-		builder.setErrorHandler(new DefaultHandler());
-		Element envelope = builder.parse(new ByteArrayInputStream(request)).getDocumentElement();
-		if (!ENV.equals(envelope.getNamespaceURI()) || !"Envelope".equals(envelope.getLocalName())) {
-			throw new IOException("not a SOAP 1.1 envelope");
-		}
-		for (Element child = firstElement(envelope); child != null; child = nextElement(child)) {
-			if (ENV.equals(child.getNamespaceURI()) && "Body".equals(child.getLocalName())) {
-				Element content = firstElement(child);
-				if (content == null) {
-					throw new IOException("empty SOAP body");
-				}
-				return content;
-			}
-		}
-		throw new IOException("no SOAP body");
-	}
-
-	/** Text of the call's child element with this local name (any namespace), or null. */
+	/** Text of the call's child element with this local name, or null. */
 	private static String param(Element call, String name) {
-		for (Element child = firstElement(call); child != null; child = nextElement(child)) {
+		for (Element child = SoapEnvelope.firstElement(call); child != null; child = SoapEnvelope.nextElement(child)) {
 			if (name.equals(child.getLocalName())) {
 				return child.getTextContent();
 			}
@@ -257,26 +172,10 @@ public class AartiServiceServer {
 		return null;
 	}
 
-	private static Element firstElement(Node parent) {
-		Node node = parent.getFirstChild();
-		while (node != null && node.getNodeType() != Node.ELEMENT_NODE) {
-			node = node.getNextSibling();
-		}
-		return (Element) node;
-	}
-
-	private static Element nextElement(Node node) {
-		node = node.getNextSibling();
-		while (node != null && node.getNodeType() != Node.ELEMENT_NODE) {
-			node = node.getNextSibling();
-		}
-		return (Element) node;
-	}
-
-	private static void sendFault(HttpExchange exchange, String code, String message) throws IOException {
+	private static void sendFault(HttpExchange exchange, String message) throws IOException {
 		String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-				+ "<soap:Envelope xmlns:soap=\"" + ENV + "\"><soap:Body><soap:Fault>"
-				+ "<faultcode>" + code + "</faultcode><faultstring>" + escape(message) + "</faultstring><detail />"
+				+ "<soap:Envelope xmlns:soap=\"" + SoapEnvelope.ENV + "\"><soap:Body><soap:Fault>"
+				+ "<faultcode>soap:Client</faultcode><faultstring>" + SoapEnvelope.escape(message) + "</faultstring>"
 				+ "</soap:Fault></soap:Body></soap:Envelope>";
 		send(exchange, 500, "text/xml; charset=utf-8", xml);
 	}
@@ -285,48 +184,8 @@ public class AartiServiceServer {
 		byte[] body = text.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, n);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
 		}
-		return bytes.toByteArray();
-	}
-
-	/** Percent-encodes everything but the RFC 3986 unreserved characters, as UTF-8. */
-	private static String encodeSegment(String segment) {
-		StringBuilder out = new StringBuilder();
-		for (byte b : segment.getBytes(StandardCharsets.UTF_8)) {
-			int c = b & 0xff;
-			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
-					|| c == '-' || c == '.' || c == '_' || c == '~') {
-				out.append((char) c);
-			} else {
-				out.append('%').append(HEX[c >> 4]).append(HEX[c & 15]);
-			}
-		}
-		return out.toString();
-	}
-
-	private static String escape(String text) {
-		StringBuilder out = new StringBuilder(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '&': out.append("&amp;"); break;
-			case '<': out.append("&lt;"); break;
-			case '>': out.append("&gt;"); break;
-			case '"': out.append("&quot;"); break;
-			default: out.append(c);
-			}
-		}
-		return out.toString();
 	}
 }
