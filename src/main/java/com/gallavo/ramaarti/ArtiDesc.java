@@ -952,6 +952,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			mHandler.removeCallbacks(mUpdateTimeTask);
 			mp.seekTo(0);
 			mp.stop();
+			db.open();
 			Log.d("1PreviousSong currentSongIndex", ">>>>>>>>>>" + currentSongIndex);
 			String strSongIndex = Integer.toString(currentSongIndex);
 			String songpath = db.getSongDesc(strSongIndex);
