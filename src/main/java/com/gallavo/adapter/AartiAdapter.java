@@ -124,7 +124,7 @@ int []duration;
 		case 0: {
 			File SDCardRoot = new File(
 					Environment.getExternalStorageDirectory()
-							+ "/DevotionalAarti/ram");
+							+ "/VincentAarti/Ram");
 			File yourFile = new File(SDCardRoot, songName + ".mp3");
 			isDownload = yourFile.exists();
 

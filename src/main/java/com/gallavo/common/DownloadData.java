@@ -66,7 +66,7 @@ public class DownloadData
 					Log.e("Total Selected God Name "+GodName.length, "<<<<<<<<<<<<<<<<<<<<<<<<<<<");
 					for(int i = 0; i < GodName.length; i++)
 					{
-						 SDCardRoot =new File(Environment.getExternalStorageDirectory() + "/DevotionalAarti/"+GodName[i]);
+						 SDCardRoot =new File(Environment.getExternalStorageDirectory() + "/VincentAarti/"+GodName[i]);
                        if (!SDCardRoot.exists() && SDCardRoot.mkdirs())
                        {
                             Log.v("Folder", "is created");
@@ -90,7 +90,7 @@ public class DownloadData
 								
 								for(int i = 0; i < godSongArrlst.size(); i++)
 								{
-									SDCardRoot =new File(Environment.getExternalStorageDirectory() + "/DevotionalAarti/"+GodName[i]);
+									SDCardRoot =new File(Environment.getExternalStorageDirectory() + "/VincentAarti/"+GodName[i]);
 									getGodNO(GodName[i]);
 									Log.v("God Name "+GodName[i], "God no "+godNo);
 									aarti_title=fillTitleArray(godNo);

@@ -380,7 +380,7 @@ public class Aarti extends Activity implements OnClickListener,
 		try {
 
 			switch (MainActivity.aartiNo) {
-			// Any other aartiNo keeps the empty name, so files go straight into the ExampleAarti
+			// Any other aartiNo keeps the empty name, so files go straight into the VincentAarti
 			// folder.
 			case 0:
 				CurrentGodName = "Ram";
@@ -438,7 +438,7 @@ public class Aarti extends Activity implements OnClickListener,
 									// mkdirs may fail silently; the file creation that follows
 									// then throws, and the catch removes the file.
 									SDCardRoot = new File(Environment.getExternalStorageDirectory()
-											+ "/ExampleAarti/"
+											+ "/VincentAarti/"
 											+ CurrentGodName);
 
 									if (!SDCardRoot.exists()) {

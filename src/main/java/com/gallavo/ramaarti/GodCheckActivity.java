@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,8 +134,7 @@ public class GodCheckActivity extends Activity{
 			for(int c=0; c<folder_name.size(); c++){
 				File path=folder_name.get(c);
 				String god_name=folder_name.get(c).toString();
-				// Strip the "/sdcard/VincentAarti/" prefix to get the folder name
-				String god_name_1=god_name.substring(21, god_name.length());
+				String god_name_1=path.getName();
 				Log.v("GOD NAME>>>>>>>>>","GOD NAME>>>>>>>>>"+god_name);
 				Log.v("god_name_1>>>>>>>>>","god_name_1>>>>>>>>>"+god_name_1);
 				if(path.exists()){
@@ -152,15 +152,15 @@ public class GodCheckActivity extends Activity{
 						Log.e("There is no mp3 songs for ","There is no mp3 songs for "+path);
 					}
 					else{
-						if(god_name_1.equalsIgnoreCase("Krishna")){
+						if(god_name_1.equalsIgnoreCase("Ram")){
 							String[] aarti = getResources().getStringArray(R.array.ramjiaarti_title_hindi);
 							// A folder counts as complete when it holds one more mp3 than the
 							// title array has entries. For example, 5 titles means 6 files are
 							// needed before the name is dropped.
 							if(files.length==(aarti.length+1)){
-								// Removes by value, so every "Krishna" entry is dropped and the
+								// Removes by value, so the "Ram" entry is dropped and the
 								// order of the others is kept.
-								final_god_name.remove("Krishna");
+								final_god_name.remove("Ram");
 							}		
 							
 						}
@@ -179,8 +179,8 @@ public class GodCheckActivity extends Activity{
 				Log.i("EXCEPTION ON CLEAR FOLDER","EXCEPTION ON CLEAR FOLDER");
 			}
 			
-			// This path and the 21-character prefix cut in checkFileOnFolder must stay in step.
-			File path=new File("/sdcard/VincentAarti");
+			// The folder DownloadData saves into, one subfolder per god.
+			File path=new File(Environment.getExternalStorageDirectory()+"/VincentAarti");
 			
 			if(path.exists()){
 				File[] files = path.listFiles();
