@@ -1,0 +1,254 @@
+package com.gallavo.ramaarti;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TableLayout;
+
+import com.gallavo.common.DownloadFile;
+import com.gallavo.common.Services;
+import com.gallavo.parser.GodDetailsParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.AartiServiceServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private AartiServiceServer server;
+	private String[] titles;
+
+	@Before
+	public void startServer() throws Exception {
+		File root = tmp.newFolder("server");
+		put(root, "Ram/0_chalisa.mp3", "all-chalisa");
+		for (int i = 1; i <= 6; i++) {
+			put(root, "Ram/" + i + ".mp3", "all-" + i);
+			put(root, "Ram/aarti/" + i + ".mp3", "aarti-" + i);
+		}
+		put(root, "Ram/chalisa/chalisa.mp3", "chalisa");
+		put(root, "RamRakshaStotra/Aarti/raksha.mp3", "raksha");
+		put(root, "RamBhujanga/Aarti/bhujanga.mp3", "bhujanga");
+		server = AartiServiceServer.start(root, 0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		MainActivity.aartiNo = 0;
+		SampleActivity.chkPanch = 0;
+		DownloadFile.exception = "";
+		titles = RuntimeEnvironment.getApplication().getResources()
+				.getStringArray(R.array.ramjiaarti_title_hindi);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	@Test
+	public void aartiRowDownloadSavesTitleMp3AndHidesIcon() throws Exception {
+		grantStorage();
+		Aarti aarti = Robolectric.buildActivity(Aarti.class).setup().get();
+		ListView list = aarti.findViewById(R.id.lv_aarti);
+		rowIcon(list, 2).performClick();
+		File saved = ramFile(titles[2] + ".mp3");
+		waitFor(() -> "aarti-3".equals(read(saved)) && rowIcon(list, 2).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, rowIcon(list, 1).getVisibility());
+	}
+
+	@Test
+	public void aartiRowDownloadAsksPermissionFirstAndNeedsNetwork() {
+		Aarti aarti = Robolectric.buildActivity(Aarti.class).setup().get();
+		ListView list = aarti.findViewById(R.id.lv_aarti);
+		rowIcon(list, 0).performClick();
+		idle();
+		assertArrayEquals(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+				shadowOf(aarti).getLastRequestedPermission().requestedPermissions);
+		assertFalse(ramFile(titles[0] + ".mp3").exists());
+
+		grantStorage();
+		ConnectivityManager cm = (ConnectivityManager) aarti.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		rowIcon(list, 0).performClick();
+		idle();
+		assertEquals("No Network", ShadowToast.getTextOfLatestToast());
+		assertFalse(ramFile(titles[0] + ".mp3").exists());
+	}
+
+	@Test
+	public void readerSettingsDownloadSavesCurrentAarti() {
+		// the pager's first page change seeks the still empty player: no seek completion to report
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setSeekDelay(-1));
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), ArtiDesc.class);
+		in.putExtra("songNo", "4");
+		ArtiDesc reader = Robolectric.buildActivity(ArtiDesc.class, in).setup().get();
+		idle();
+		reader.findViewById(R.id.btnsetting).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rel_download).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_eng).performClick();
+		File saved = ramFile(titles[4] + ".mp3");
+		waitFor(() -> "aarti-5".equals(read(saved)));
+	}
+
+	@Test
+	public void playWithoutAudioDownloadsChalisaAndStotras() {
+		File ext = Environment.getExternalStorageDirectory();
+		playThenDownload(Chalisha.class, new File(ext, "DevotionalAudio/Ram/Ram_chalisa.mp3"), "chalisa");
+		playThenDownload(RamRakshaStotra.class,
+				new File(ext, "VincentAarti/RamRakshaStotra/RamRakshaStotra.mp3"), "raksha");
+		playThenDownload(RamBhujanga.class, new File(ext, "SampleAarti/RamBhujanga/RamBhujanga.mp3"), "bhujanga");
+		assertEquals("", DownloadFile.exception);
+	}
+
+	@Test
+	public void downloadAllSavesChalisaAndEveryAarti() {
+		GodCheckActivity god = startGodCheck();
+		TableLayout table = god.findViewById(R.id.god_name_table);
+		assertEquals(2, table.getChildCount());
+		table.getChildAt(1).findViewById(R.id.chk_exactMatch).performClick();
+		god.findViewById(R.id.img_btn_swipeLeft).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick();
+		waitFor(() -> {
+			for (int i = 0; i < 6; i++) {
+				if (!("all-" + (i + 1)).equals(read(ramFile(titles[i] + ".mp3")))) {
+					return false;
+				}
+			}
+			return "all-chalisa".equals(read(ramFile("ram_chalisa.mp3"))) && god.isFinishing();
+		});
+		assertEquals(4, shadowOf(god).getResultCode());
+	}
+
+	@Test
+	public void godCheckNeedsABoxAndSeesACompleteFolder() throws Exception {
+		GodCheckActivity god = startGodCheck();
+		god.findViewById(R.id.img_btn_swipeLeft).performClick();
+		assertEquals("Please check at least one box", ShadowToast.getTextOfLatestToast());
+		assertFalse(god.isFinishing());
+
+		ramFile("").mkdirs();
+		Files.write(ramFile("ram_chalisa.mp3").toPath(), new byte[] { 1 });
+		for (String title : titles) {
+			Files.write(ramFile(title + ".mp3").toPath(), new byte[] { 1 });
+		}
+		GodCheckActivity done = startGodCheck();
+		assertEquals("Aalready downloaded", ShadowToast.getTextOfLatestToast());
+		assertTrue(done.isFinishing());
+	}
+
+	@Test
+	public void parserReadsSongLinksInOrderAndGivesNullForNonXml() {
+		String[] links = new GodDetailsParser().parseGodDetailParser(new Services().get("Ram", "aarti"));
+		assertEquals(6, links.length);
+		for (int i = 0; i < 6; i++) {
+			assertEquals("http://aarti-service.example/files/Ram/aarti/" + (i + 1) + ".mp3", links[i]);
+		}
+		assertNull(new GodDetailsParser().parseGodDetailParser("java.net.ConnectException: refused"));
+	}
+
+	@Test
+	public void downloadFileFailureKeepsErrorAndDeletesFile() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		File file = tmp.newFile("missing.mp3");
+		new DownloadFile(file.getPath(), activity, file).execute("http://aarti-service.example/files/Ram/none.mp3");
+		waitFor(() -> !file.exists());
+		assertTrue(DownloadFile.exception, DownloadFile.exception.contains("FileNotFoundException"));
+	}
+
+	private void playThenDownload(Class<? extends Activity> screen, File saved, String bytes) {
+		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		activity.findViewById(R.id.btnPlay).performClick();
+		Dialog offer = ShadowDialog.getLatestDialog();
+		offer.findViewById(R.id.btn_eng).performClick();
+		waitFor(() -> bytes.equals(read(saved)));
+	}
+
+	private GodCheckActivity startGodCheck() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), GodCheckActivity.class);
+		in.putExtra("RequestCode", 4);
+		return Robolectric.buildActivity(GodCheckActivity.class, in).setup().get();
+	}
+
+	private static View rowIcon(ListView list, int row) {
+		idle();
+		return list.getChildAt(row).findViewById(R.id.download);
+	}
+
+	private static File ramFile(String name) {
+		return new File(Environment.getExternalStorageDirectory(), "VincentAarti/Ram/" + name);
+	}
+
+	private static void grantStorage() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	private static void put(File root, String path, String text) throws Exception {
+		File file = new File(root, path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String read(File file) {
+		try {
+			return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
+	private static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
