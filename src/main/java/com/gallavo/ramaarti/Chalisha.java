@@ -1361,7 +1361,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 				ArtiDesc.alarm_path = path;
 
 				if (checkChalisaDownload(path)) {
-					Intent myIntentnt = new Intent(ctx, MainActivity.class);
+					Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
 					startActivity(myIntentnt);
 
 					dialogSetting.dismiss();

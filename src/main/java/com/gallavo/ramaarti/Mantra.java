@@ -488,9 +488,8 @@ public class Mantra extends Activity implements OnClickListener {
 			// Stored in the shared Common field, so other screens and the next setting dialog see
 			// the choice.
 			Common.textLanguage = 1.0f;
-			// A new adapter is set on the list. maAdapter still refers to the adapter built at
-			// start.
-			listMeals.setAdapter(new MantraAdapter(ctx, mantraArrayEnglish));
+			// The new adapter is kept in maAdapter, which the size and font choices refresh.
+			listMeals.setAdapter(maAdapter = new MantraAdapter(ctx, mantraArrayEnglish));
 		} catch (Exception e) {
 			Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>" + e);
 		}
@@ -500,7 +499,7 @@ public class Mantra extends Activity implements OnClickListener {
 	public void convertDetail_hindi() {
 		try {
 			Common.textLanguage = 0.0f;
-			listMeals.setAdapter(new MantraAdapter(ctx, mantraArrayHindi));
+			listMeals.setAdapter(maAdapter = new MantraAdapter(ctx, mantraArrayHindi));
 		} catch (Exception e) {
 			Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>" + e);
 		}

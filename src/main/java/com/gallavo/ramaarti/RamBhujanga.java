@@ -304,9 +304,8 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 
 	private void setInitialData() {
 		try {
-			// Language 1 selects the English arrays in convertDetail_english. This branch builds
-			// the Hindi adapter for 1 instead.
-			if (Common.textLanguage==1) {
+			// Language 1 selects the English arrays, as in convertDetail_english.
+			if (Common.textLanguage==0) {
 				maAdapter = new ShivAdapter(ctx, chalishaArrayHindiFirst, chalishaArrayHindiSecond);
 			} else {
 				maAdapter = new ShivAdapter(ctx, chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
@@ -320,8 +319,6 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private void setDynamicData(int currentPossition) {
 		try {
 			if (Common.textLanguage==1) {
-				// The languages here are swapped relative to Common.textLanguage. This is the
-				// opposite mapping to setInitialData.
 				maAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst, chalishaArrayEnglishSecond);
 			} else {
 				maAdapter = new ShivAdapter(ctx, chalishaArrayHindiFirst,chalishaArrayHindiSecond);
@@ -548,11 +545,11 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 		public void onClick(View view) {
 			try {
 				if (checkChalisaDownload(path)) {
-					// These statics hand the title and file path to the alarm flow. MainActivity
+					// These statics hand the title and file path to the alarm flow. AlarmActivity
 					// is opened with no extras, so they must be set before startActivity.
 					ArtiDesc.aartiHeader = title;
 					ArtiDesc.alarm_path = path;
-					Intent myIntentnt = new Intent(ctx, MainActivity.class);
+					Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
 					startActivity(myIntentnt);
 					dialogSetting.dismiss();
 
@@ -1137,7 +1134,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			// These two methods define the mapping: English is 1 and Hindi is 0. settingdialog
 			// hides the font row for 0.
 			Common.textLanguage=1;
-			listMeals.setAdapter(new ShivAdapter(ctx, chalishaArrayEnglishFirst,chalishaArrayEnglishSecond));
+			listMeals.setAdapter(maAdapter = new ShivAdapter(ctx, chalishaArrayEnglishFirst,chalishaArrayEnglishSecond));
 		} catch (Exception ex) {
 			Log.i("Exception in ganeshaarti_title_english",">>>>>>>>>>>" + ex);
 		}
@@ -1146,7 +1143,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	public void convertDetail_hindi() {
 		try {
 			Common.textLanguage=0;
-			listMeals.setAdapter(new ShivAdapter(ctx,chalishaArrayHindiFirst, chalishaArrayHindiSecond));
+			listMeals.setAdapter(maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst, chalishaArrayHindiSecond));
 
 		} catch (Exception ex) {
 			Log.i("Exception in ganeshaarti_title_english",">>>>>>>>>>>" + ex);

@@ -307,7 +307,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			try {
 				// Common.textLanguage 1 means English and 0 means Hindi. convertDetail_english and
 				// convertDetail_hindi use the same values.
-				if(Common.textLanguage == 1){
+				if(Common.textLanguage == 0){
 					maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
 				}else {
 					maAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
@@ -325,7 +325,6 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		@SuppressWarnings("deprecation")
 		private void setDynamicData(int currentPossition) {
 			try {
-				// This picks the opposite language to the current setting, unlike setInitialData.
 				if(Common.textLanguage == 1){
 					maAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
 				}else {
@@ -613,11 +612,11 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 						try {
 							   	// The alarm is set up only for the downloaded .mp3. The header and
 							   	// path are handed over through ArtiDesc static fields before
-							   	// MainActivity is opened.
+							   	// AlarmActivity is opened.
 							   	if(checkChalisaDownload(path)){
 							   		ArtiDesc.aartiHeader = title;
 									ArtiDesc.alarm_path = path;
-									 Intent myIntentnt = new Intent(ctx, MainActivity.class);
+									 Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
 							    	startActivity(myIntentnt);
 							    	dialogSetting.dismiss();
 							  	}else{
@@ -1344,7 +1343,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				// The chosen language is stored in Common, so setInitialData and settingdialog on
 				// later screens follow it.
 				Common.textLanguage = 1;
-				listMeals.setAdapter(new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond));		
+				listMeals.setAdapter(maAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond));		
 			} catch (Exception e) {
 				Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>"+e);
 			}
@@ -1355,7 +1354,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 public void convertDetail_hindi() {
 	try {
 		Common.textLanguage = 0;
-		listMeals.setAdapter(new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond));		
+		listMeals.setAdapter(maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond));		
 	} catch (Exception e) {
 		Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>"+e);
 	}

@@ -1,0 +1,252 @@
+package com.gallavo.ramaarti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallavo.common.Common;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The chalisa, mantra, Ram Raksha Stotra and Ram Bhujanga screens, opened as the menu opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class VerseScreensTest {
+
+	Application app;
+	List<File> saved = new ArrayList<>();
+	List<ShadowMediaPlayer> players = new ArrayList<>();
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		MainActivity.aartiNo = 0;
+		SampleActivity.chkPanch = 0;
+		Common.textSize = 20;
+		Common.textLanguage = 1;
+		Common.textTypeFace = null;
+		ArtiDesc.alarm_path = "";
+		// the host's player knows the files saved on the card, 60 s each
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+			for (File f : saved) {
+				if (f.exists() && ds.equals(DataSource.toDataSource(f.getAbsolutePath()))) {
+					return new ShadowMediaPlayer.MediaInfo(60000, 0);
+				}
+			}
+			return null;
+		});
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS);
+	}
+
+	<T extends Activity> T open(Class<T> screen) {
+		T a = Robolectric.buildActivity(screen).setup().get();
+		idle();
+		return a;
+	}
+
+	void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	File save(String path) throws Exception {
+		File f = new File(path);
+		f.getParentFile().mkdirs();
+		new FileOutputStream(f).close();
+		saved.add(f);
+		return f;
+	}
+
+	static View view(Object owner, int id) {
+		return owner instanceof Dialog ? ((Dialog) owner).findViewById(id)
+				: owner instanceof View ? ((View) owner).findViewById(id) : ((Activity) owner).findViewById(id);
+	}
+
+	void click(Object owner, int id) {
+		view(owner, id).performClick();
+		idle();
+	}
+
+	static String text(Object owner, int id) {
+		return ((TextView) view(owner, id)).getText().toString();
+	}
+
+	String[] array(int id) {
+		return app.getResources().getStringArray(id);
+	}
+
+	/** Where the footer's last slide leaves it, across its parent. */
+	static float slidTo(View footer) {
+		Animation slide = footer.getAnimation();
+		View parent = (View) footer.getParent();
+		slide.initialize(footer.getWidth(), footer.getHeight(), parent.getWidth(), parent.getHeight());
+		slide.setStartTime(0);
+		Transformation end = new Transformation();
+		slide.getTransformation(10000, end);
+		float[] m = new float[9];
+		end.getMatrix().getValues(m);
+		return m[Matrix.MTRANS_X];
+	}
+
+	@Test
+	public void chalisaPagesDohasInBothHalvesItsArrowHidesAndShowsThePlayerAndShareSendsText() {
+		Chalisha c = open(Chalisha.class);
+		ViewPager pager = c.findViewById(R.id.chalishapager);
+		assertEquals(array(R.array.ram_chalisha_english_first).length, pager.getAdapter().getCount());
+		View page = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				page = pager.getChildAt(i);
+			}
+		}
+		assertEquals("1", text(page, R.id.doha_no).trim());
+		assertEquals(array(R.array.ram_chalisha_english_first)[0], text(page, R.id.chalishatv1));
+		assertEquals(array(R.array.ram_chalisha_english_second)[0], text(page, R.id.chalishatv2));
+
+		View footer = c.findViewById(R.id.player_footer_bg);
+		click(c, R.id.playervisivility);
+		assertEquals(((View) footer.getParent()).getWidth(), slidTo(footer), 0.5f);
+		assertFalse(c.findViewById(R.id.btnPlay).isEnabled());
+		click(c, R.id.playervisivility);
+		assertEquals(0f, slidTo(footer), 0.5f);
+		assertTrue(c.findViewById(R.id.btnPlay).isEnabled());
+
+		click(c, R.id.btnshare);
+		Intent chooser = shadowOf(c).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com"));
+	}
+
+	@Test
+	public void recordingOnChalisaIsDeletedOrKeptThenOfferedBesideTheDownloadAndItsAlarmToneOpens() throws Exception {
+		Chalisha c = open(Chalisha.class);
+		ShadowMediaPlayer player = players.get(players.size() - 1);
+		// the screen's own mp3, as it hands it to the alarm (none saved yet)
+		click(c, R.id.btnsetting);
+		click(ShadowDialog.getLatestDialog(), R.id.rel_alarm);
+		assertEquals("Please download first", ShadowToast.getTextOfLatestToast());
+		String mp3 = ArtiDesc.alarm_path;
+		String rec = mp3.replaceAll("\\.mp3$", ".3gp");
+
+		click(c, R.id.btnRec);
+		assertEquals("Click again for stop recording", ShadowToast.getTextOfLatestToast());
+		save(rec); // what the microphone wrote
+		click(c, R.id.btnRec);
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("Play Recording", text(offer, R.id.yes_btn));
+		click(offer, R.id.no_btn);
+		assertFalse(new File(rec).exists());
+
+		click(c, R.id.btnRec);
+		save(rec);
+		click(c, R.id.btnRec);
+		click(ShadowDialog.getLatestDialog(), R.id.save_btn);
+		assertTrue(new File(rec).exists());
+
+		save(mp3); // downloaded (the downloads' own tests are elsewhere)
+		click(c, R.id.btnPlay);
+		Dialog choice = ShadowDialog.getLatestDialog();
+		assertEquals("Recorded file", text(choice, R.id.yes_btn));
+		assertEquals("Downloaded file", text(choice, R.id.no_btn));
+		click(choice, R.id.yes_btn);
+		assertEquals(DataSource.toDataSource(rec), player.getDataSource());
+		assertEquals(State.STARTED, player.getState());
+
+		click(c, R.id.btnsetting);
+		click(ShadowDialog.getLatestDialog(), R.id.rel_alarm);
+		assertEquals(AlarmActivity.class.getName(),
+				shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	static TextView row(Activity a, int index, int id) {
+		return ((ViewGroup) ((ListView) a.findViewById(R.id.ma_name)).getChildAt(index)).findViewById(id);
+	}
+
+	@Test
+	public void mantraRowsFollowLanguageSizeAndFontAndHomeReturnsToMain() {
+		Mantra m = open(Mantra.class);
+		assertEquals(array(R.array.ram_mantra_english).length, ((ListView) m.findViewById(R.id.ma_name)).getCount());
+		assertEquals(array(R.array.ram_mantra_english)[0], row(m, 0, R.id.txt_listDataNameLeft).getText().toString());
+
+		click(m, R.id.btnsetting);
+		Dialog settings = ShadowDialog.getLatestDialog();
+		click(settings, R.id.rel_language);
+		click(ShadowDialog.getLatestDialog(), R.id.btn_hindi);
+		assertEquals(array(R.array.ram_mantra_hindi)[0], row(m, 0, R.id.txt_listDataNameLeft).getText().toString());
+		click(settings, R.id.setting_big_a);
+		assertEquals(21f, row(m, 0, R.id.txt_listDataNameLeft).getTextSize(), 0.01f);
+
+		click(settings, R.id.rel_language);
+		click(ShadowDialog.getLatestDialog(), R.id.btn_eng);
+		click(settings, R.id.rel_font);
+		click(ShadowDialog.getLatestDialog(), R.id.verdanaBtn);
+		TextView first = row(m, 0, R.id.txt_listDataNameLeft);
+		assertEquals(array(R.array.ram_mantra_english)[0], first.getText().toString());
+		assertEquals(Common.textTypeFace, first.getTypeface());
+
+		click(m, R.id.btnhome_navratri);
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(m.isFinishing());
+	}
+
+	@Test
+	public void ramRakshaStotraAndRamBhujangaListTwoColumnVersesInTheChosenLanguageAndSize() {
+		versesFollowLanguageAndSize(RamRakshaStotra.class, R.array.Ram_Raksha_first_array_english,
+				R.array.Ram_Raksha_second_array_english, R.array.Ram_Raksha_first_array_hindi);
+		versesFollowLanguageAndSize(RamBhujanga.class, R.array.Ram_Bhujanga_first_array_english,
+				R.array.Ram_Bhujanga_second_array_english, R.array.Ram_Bhujanga_first_array_hindi);
+	}
+
+	void versesFollowLanguageAndSize(Class<? extends Activity> screen, int englishLeft, int englishRight,
+			int hindiLeft) {
+		Common.textLanguage = 1;
+		Common.textSize = 20;
+		Activity s = open(screen);
+		assertEquals(array(englishLeft)[0], row(s, 0, R.id.txt_listDataNameLeft).getText().toString());
+		assertEquals(array(englishRight)[0], row(s, 0, R.id.txt_listDataNameRight).getText().toString());
+
+		click(s, R.id.btnsetting);
+		Dialog settings = ShadowDialog.getLatestDialog();
+		click(settings, R.id.rel_language);
+		click(ShadowDialog.getLatestDialog(), R.id.btn_hindi);
+		assertEquals(array(hindiLeft)[0], row(s, 0, R.id.txt_listDataNameLeft).getText().toString());
+		click(settings, R.id.setting_big_a);
+		assertEquals(array(hindiLeft)[0], row(s, 0, R.id.txt_listDataNameLeft).getText().toString());
+		assertEquals(21f, row(s, 0, R.id.txt_listDataNameLeft).getTextSize(), 0.01f);
+		assertEquals(21f, row(s, 0, R.id.txt_listDataNameRight).getTextSize(), 0.01f);
+	}
+}
