@@ -179,6 +179,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			// value throws, and the outer catch then skips the remaining setup.
 			currentSongIndex = Integer.parseInt(getIntent().getExtras()
 					.getString("songNo"));
+			// A new screen starts without the missing-file state a former one may have left.
+			error = true;
 
 			// Registered here. It is unregistered on back, on home, or when the finish broadcast
 			// arrives, and each of those may run on the same instance.
@@ -203,6 +205,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			// CurrentGodName.
 			getGodName();
 			try {
+				aartiTitleForSong = getResources().getStringArray(
+						R.array.ramjiaarti_title_hindi);
 				// Both paths are derived from the current title. For example, title T under god
 				// "Ram" gives .../Ram/T.mp3 and .../Ram/T.3gp.
 				file_path = Environment.getExternalStorageDirectory()
@@ -1360,9 +1364,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			MainActivity.aartiNo = 0;
 		}
 
-		// isRatingDialog starts false and is set only here, so ratingDialog is not reached from
-		// onResume.
-		if (isRatingDialog) {
+		// The rating prompt is offered once per screen: isRatingDialog is set after the first.
+		if (!isRatingDialog) {
 			ratingDialog();
 			isRatingDialog = true;
 		}
