@@ -256,14 +256,13 @@ public class VitPagesActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		try {
-			// Runs on every back press, including one that only flips back to the menu. A later
-			// back press or a finish broadcast then tries to unregister again, and the catch
-			// absorbs that failure.
-			unregisterReceiver(queryReciver);
+			// Unregisters only when the screen is left, not when back just flips to the menu.
 			if (vf_main.getDisplayedChild() == 1)
 				vf_main.setDisplayedChild(0);
-			else
+			else {
+				unregisterReceiver(queryReciver);
 				super.onBackPressed();
+			}
 		} catch (Exception e) {
 			Log.e("Exception on onBackPressed fb ", ">>>>>>>>>>>>" + e);
 			// The fallback finish() ensures back always closes the screen even when the flipper
