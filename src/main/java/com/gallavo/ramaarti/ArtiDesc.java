@@ -1984,6 +1984,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 										DownloadFile downloadFile = new DownloadFile(
 												filepath, ctx, file);
 										downloadFile.execute(UrlTemp);
+										// the next Play prepares the saved file
+										error = true;
 									}
 
 								} catch (Exception e) {

@@ -569,7 +569,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 
 					loadSong(path);
 					mp.start();
-
+					songProgressBar.setEnabled(true);
 				}
 			});
 
@@ -1243,6 +1243,13 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 	}
 
 	private void setTypeFace(Typeface textTypeFace) {
+		// the pages the pager already holds, as ChalishaAdapter sets them
+		for (int i = 0; myPager != null && i < myPager.getChildCount(); i++) {
+			View doha_view = myPager.getChildAt(i);
+			((TextView) doha_view.findViewById(R.id.doha_no)).setTypeface(textTypeFace);
+			((TextView) doha_view.findViewById(R.id.chalishatv1)).setTypeface(textTypeFace);
+			((TextView) doha_view.findViewById(R.id.chalishatv2)).setTypeface(textTypeFace);
+		}
 	}
 
 	public OnClickListener arti_fontListener = new OnClickListener() {
@@ -1358,6 +1365,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 		@Override
 		public void onClick(View v) {
 			try {
+				ArtiDesc.aartiHeader = title;
 				ArtiDesc.alarm_path = path;
 
 				if (checkChalisaDownload(path)) {

@@ -824,10 +824,10 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				public void onClick(View v) {
 					dialog.dismiss();
 					// This branch loads the download without a fresh existence check. It is
-					// reached only from playOrPauseSong after path was confirmed to exist. It also
-					// does not enable the seek bar, unlike the recorded branch.
+					// reached only from playOrPauseSong after path was confirmed to exist.
 					loadSong(path);
 					mp.start();
+					songProgressBar.setEnabled(true);
 				}
 			});
 

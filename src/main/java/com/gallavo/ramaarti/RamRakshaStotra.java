@@ -924,6 +924,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 						
 				  			loadSong(path);
 				  			mp.start();					
+				  			songProgressBar.setEnabled(true);
 			                
 					}
 				});

@@ -112,9 +112,12 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void readerSettingsDownloadSavesCurrentAarti() {
+	public void readerSettingsDownloadSavesCurrentAartiAndPlayThenPlaysIt() {
+		File saved = ramFile(titles[4] + ".mp3");
+		ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
 		// the pager's first page change seeks the still empty player: no seek completion to report
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setSeekDelay(-1));
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> (player[0] = shadow).setSeekDelay(-1));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> saved.exists() ? new ShadowMediaPlayer.MediaInfo(60000, 0) : null);
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), ArtiDesc.class);
 		in.putExtra("songNo", "4");
 		ArtiDesc reader = Robolectric.buildActivity(ArtiDesc.class, in).setup().get();
@@ -122,8 +125,10 @@ public class DownloadTest {
 		reader.findViewById(R.id.btnsetting).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.rel_download).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_eng).performClick();
-		File saved = ramFile(titles[4] + ".mp3");
 		waitFor(() -> "aarti-5".equals(read(saved)));
+		reader.findViewById(R.id.btnPlay).performClick();
+		idle();
+		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
 	}
 
 	@Test

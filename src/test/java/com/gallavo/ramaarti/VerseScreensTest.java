@@ -56,6 +56,7 @@ public class VerseScreensTest {
 		Common.textLanguage = 1;
 		Common.textTypeFace = null;
 		ArtiDesc.alarm_path = "";
+		ArtiDesc.aartiHeader = "";
 		// the host's player knows the files saved on the card, 60 s each
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
 			for (File f : saved) {
@@ -189,6 +190,43 @@ public class VerseScreensTest {
 		click(ShadowDialog.getLatestDialog(), R.id.rel_alarm);
 		assertEquals(AlarmActivity.class.getName(),
 				shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("Shiv_chalisa", ArtiDesc.aartiHeader);
+	}
+
+	@Test
+	public void chalisaFontReachesThePagesAlreadyBuilt() {
+		Chalisha c = open(Chalisha.class);
+		click(c, R.id.btnsetting);
+		click(ShadowDialog.getLatestDialog(), R.id.rel_font);
+		click(ShadowDialog.getLatestDialog(), R.id.verdanaBtn);
+		ViewPager pager = c.findViewById(R.id.chalishapager);
+		assertTrue(pager.getChildCount() > 0);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			for (int id : new int[] { R.id.doha_no, R.id.chalishatv1, R.id.chalishatv2 }) {
+				assertEquals(Common.textTypeFace, ((TextView) view(pager.getChildAt(i), id)).getTypeface());
+			}
+		}
+	}
+
+	@Test
+	public void downloadedFileChosenBesideARecordingEnablesTheSeekBar() throws Exception {
+		String ext = android.os.Environment.getExternalStorageDirectory() + "/";
+		downloadedFileEnablesTheSeekBar(Chalisha.class, ext + "DevotionalAudio/Shiv/Shiv_chalisa");
+		downloadedFileEnablesTheSeekBar(RamRakshaStotra.class, ext + "VincentAarti/RamRakshaStotra/RamRakshaStotra");
+		downloadedFileEnablesTheSeekBar(RamBhujanga.class, ext + "SampleAarti/RamBhujanga/RamBhujanga");
+	}
+
+	void downloadedFileEnablesTheSeekBar(Class<? extends Activity> screen, String file) throws Exception {
+		save(file + ".3gp");
+		save(file + ".mp3");
+		Activity s = open(screen);
+		ShadowMediaPlayer player = players.get(players.size() - 1);
+		assertFalse(s.findViewById(R.id.seekBar).isEnabled());
+		click(s, R.id.btnPlay);
+		click(ShadowDialog.getLatestDialog(), R.id.no_btn);
+		assertEquals(DataSource.toDataSource(file + ".mp3"), player.getDataSource());
+		assertEquals(State.STARTED, player.getState());
+		assertTrue(s.findViewById(R.id.seekBar).isEnabled());
 	}
 
 	static TextView row(Activity a, int index, int id) {
