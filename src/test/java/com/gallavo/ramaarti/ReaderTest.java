@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -189,6 +190,8 @@ public class ReaderTest {
 		File mp3 = save(titles[0] + ".mp3");
 		a = open(0);
 		ShadowMediaPlayer player = players.get(players.size() - 1);
+		// from here frames wait for the clock, so the player's time is the test's alone
+		ShadowChoreographer.setPaused(true);
 		click(a, R.id.btnPlay);
 		assertEquals(State.STARTED, player.getState());
 		assertEquals(DataSource.toDataSource(mp3.getAbsolutePath()), player.getDataSource());
