@@ -27,7 +27,7 @@ public class GodDetailsParser {
 
     /**
      * Returns the SongLink value of each Set1 element in document order, or null when parsing
-     * fails before the array is built.
+     * fails.
      */
     public String[] parseGodDetailParser(String result) {
         try {
@@ -49,8 +49,7 @@ public class GodDetailsParser {
             root.normalize();
             root.normalize();
             NodeList rootNode = root.getElementsByTagName(TABLE_NODE);
-            // Sized to the number of Set1 elements, so an error partway leaves later slots null
-            // while earlier ones are kept.
+            // Sized to the number of Set1 elements.
             tempUrl = new String[rootNode.getLength()];
             for (int x = 0; x < rootNode.getLength(); x++) {
                 if (rootNode != null) {
@@ -63,9 +62,9 @@ public class GodDetailsParser {
 
         } catch (Exception e) {
 
-            // Errors are only logged; the caller gets whatever tempUrl held, possibly from an
-            // earlier call.
+            // The caller gets null, not a partly filled array or one from an earlier call.
             Log.e(TAG, "===============================" + e);
+            tempUrl = null;
         }
         return tempUrl;
     }

@@ -179,12 +179,15 @@ public class DownloadTest {
 
 	@Test
 	public void parserReadsSongLinksInOrderAndGivesNullForNonXml() {
-		String[] links = new GodDetailsParser().parseGodDetailParser(new Services().get("Ram", "aarti"));
+		GodDetailsParser parser = new GodDetailsParser();
+		String[] links = parser.parseGodDetailParser(new Services().get("Ram", "aarti"));
 		assertEquals(6, links.length);
 		for (int i = 0; i < 6; i++) {
 			assertEquals("http://aarti-service.example/files/Ram/aarti/" + (i + 1) + ".mp3", links[i]);
 		}
 		assertNull(new GodDetailsParser().parseGodDetailParser("java.net.ConnectException: refused"));
+		// a reply that fails after a good one on the same parser gives null, not the old links
+		assertNull(parser.parseGodDetailParser("java.net.ConnectException: refused"));
 	}
 
 	@Test
