@@ -38,6 +38,7 @@ public class DownloadData
 	private ArrayList<String[]> godSongArrlst;
 	private String[] aarti_title;
 	private int totalAarti=0;
+	private int downloading=0;
 	File file;
 	
 	public DownloadData(Activity act, Context ctx,String[] godName,int reqcode)
@@ -99,6 +100,7 @@ public class DownloadData
 									{
 										try
 										{
+											file=null;
 											String filename;
 										if(!GodName[i].equalsIgnoreCase("ganeshpanchratnam"))
 										{
@@ -124,16 +126,25 @@ public class DownloadData
 													String filepath=file.getAbsolutePath();
 												DownloadFile downloadFile=new DownloadFile(filepath);					
 												downloadFile.execute(godSongArrlst.get(i)[j]);
+												downloading++;
 										}
 										
 										
 										}catch(Exception e)
 										{
 											e.printStackTrace();
-											file.delete();
+											if(file!=null)
+												file.delete();
 										}
 									}
 									
+								}
+								// no file was queued (all were there already): nothing to wait for
+								if(downloading==0)
+								{
+									SampleActivity.chkPanch=3;
+									act.setResult(reqCode);
+									act.finish();
 								}
 								
 							}catch(Exception ex)
@@ -214,8 +225,16 @@ public class DownloadData
 			}
 			else
 			{
-				String NoNetwork="No Network";
-				Toast.makeText(ctx, NoNetwork, Toast.LENGTH_LONG).show();
+				final String NoNetwork="No Network";
+				// this runs on the download thread, which has no looper for a toast
+				handler.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						Toast.makeText(ctx, NoNetwork, Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 		}
 		catch (Exception ex)
@@ -293,7 +312,7 @@ public class DownloadData
 				} 
 				catch (Exception e)
 				{
-		
+					new File(path).delete();
 				}
 				return null;
 			}
@@ -315,9 +334,13 @@ public class DownloadData
 			{
 				
 				super.onPostExecute(result);
-				SampleActivity.chkPanch=3;
-				act.setResult(reqCode);
-				act.finish();
+				// the screen ends once the last queued file is done
+				if(--downloading==0)
+				{
+					SampleActivity.chkPanch=3;
+					act.setResult(reqCode);
+					act.finish();
+				}
 			}
 
 		}

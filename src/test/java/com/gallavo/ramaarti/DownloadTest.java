@@ -13,12 +13,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
 
+import com.gallavo.common.DownloadData;
 import com.gallavo.common.DownloadFile;
 import com.gallavo.common.Services;
 import com.gallavo.parser.GodDetailsParser;
@@ -32,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,11 +55,12 @@ public class DownloadTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private AartiServiceServer server;
+	private File root;
 	private String[] titles;
 
 	@Before
 	public void startServer() throws Exception {
-		File root = tmp.newFolder("server");
+		root = tmp.newFolder("server");
 		put(root, "Ram/0_chalisa.mp3", "all-chalisa");
 		for (int i = 1; i <= 6; i++) {
 			put(root, "Ram/" + i + ".mp3", "all-" + i);
@@ -143,12 +148,20 @@ public class DownloadTest {
 
 	@Test
 	public void downloadAllSavesChalisaAndEveryAarti() {
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		GodCheckActivity god = startGodCheck();
 		TableLayout table = god.findViewById(R.id.god_name_table);
 		assertEquals(2, table.getChildCount());
 		table.getChildAt(1).findViewById(R.id.chk_exactMatch).performClick();
 		god.findViewById(R.id.img_btn_swipeLeft).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.yesbutton).performClick();
+		waitFor(tasks::hasQueuedTasks);
+		// one of the seven files saved: the screen waits for the rest
+		tasks.runNext();
+		idle();
+		assertFalse(god.isFinishing());
+		tasks.runAll();
 		waitFor(() -> {
 			for (int i = 0; i < 6; i++) {
 				if (!("all-" + (i + 1)).equals(read(ramFile(titles[i] + ".mp3")))) {
@@ -158,6 +171,38 @@ public class DownloadTest {
 			return "all-chalisa".equals(read(ramFile("ram_chalisa.mp3"))) && god.isFinishing();
 		});
 		assertEquals(4, shadowOf(god).getResultCode());
+	}
+
+	@Test
+	public void downloadAllShowsNoNetworkDropsAFailedFileAndEndsWithNothingToFetch() throws Exception {
+		Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+		ConnectivityManager cm = (ConnectivityManager) first.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		new DownloadData(first, first, new String[] { "Ram" }, 4).Download();
+		waitFor(() -> "No Network".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(first.isFinishing());
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		new DownloadData(first, first, new String[] { "Ram" }, 4).Download();
+		waitFor(tasks::hasQueuedTasks);
+		// the third aarti goes missing on the server after the list was sent
+		assertTrue(new File(root, "Ram/3.mp3").delete());
+		tasks.runAll();
+		waitFor(first::isFinishing);
+		assertFalse(ramFile(titles[2] + ".mp3").exists());
+		assertEquals("all-4", read(ramFile(titles[3] + ".mp3")));
+
+		// every file is there now: nothing to fetch, and the screen still ends
+		put(root, "Ram/3.mp3", "all-3");
+		Files.write(ramFile(titles[2] + ".mp3").toPath(), new byte[] { 1 });
+		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+		new DownloadData(second, second, new String[] { "Ram" }, 4).Download();
+		waitFor(second::isFinishing);
+		assertFalse(tasks.hasQueuedTasks());
+		assertEquals(4, shadowOf(second).getResultCode());
 	}
 
 	@Test
