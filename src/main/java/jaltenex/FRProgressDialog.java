@@ -84,6 +84,10 @@ public class FRProgressDialog {
 									if (progressMessage.equalsIgnoreCase("downloading....")) {
 										progressMessage="downloading";
 									}
+									// a dot posted before a cancel can run after it dropped the view
+									if (dialog_text != null) {
+										dialog_text.setText(progressMessage);
+									}
 								} catch (Exception e) {
 									Log.e("In FRProgressDialog.java : ", "Exception in handler.post() of run() method of showFRProgressDialog() Method...");
 									e.printStackTrace();

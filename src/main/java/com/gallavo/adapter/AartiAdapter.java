@@ -87,7 +87,7 @@ int []duration;
 			try{
 			int minutes = duration[position]/60000;
 			int seconds = (duration[position] % 60000 / 1000);
-			holder.tv_duration.setText(String.valueOf(minutes) + ":" +String.valueOf(seconds));
+			holder.tv_duration.setText(String.valueOf(minutes) + ":" + (seconds < 10 ? "0" : "") + String.valueOf(seconds));
 			}
 			catch(Exception e){
 				Log.i("Exception", "<<<<<<<>>>>>" + e);

@@ -42,7 +42,7 @@ public class Services
 		}
 		catch (Exception e)
 		{
-			result=e.toString();
+			result=null;
 			Log.v("Exception getGodList", "<<<<<<<<<<<<<<<"+e);
 		}
 		return result;
@@ -73,7 +73,7 @@ public class Services
 		}
 		catch (Exception e)
 		{
-			result=e.toString();
+			result=null;
 			Log.v("Exception getGodList", "<<<<<<<<<<<<<<<"+e);
 		}
 		return result;

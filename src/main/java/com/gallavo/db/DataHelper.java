@@ -60,6 +60,7 @@ public class DataHelper {
                 Log.v("as", "1" + godDetails.get(i).getTotalAarti());
                 stmtInsertgodDetails.bindString(4, godDetails.get(i).getTotalAarti());
                 stmtInsertgodDetails.executeInsert();
+                stmtInsertgodDetails.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,6 +74,7 @@ public class DataHelper {
             stmtInsertSong.bindString(2, songText);
 
             stmtInsertSong.executeInsert();
+            stmtInsertSong.close();
             Log.v("Inserted insertSongDetail", ">>>>>>>>>>");
 
 
@@ -87,13 +89,13 @@ public class DataHelper {
      * must check for that marker.
      */
     public String getSongDesc(String songIndex) {
-        // The cursor is not closed here, so each call holds it until it is collected.
         Cursor cursor = db.query(TBL_SONGPATH, new String[]{"song_text"}, "song_index = ?", new String[]{songIndex}, null, null, null);
         String songDesc = "-1";
         if (cursor.getCount() > 0) {
             cursor.moveToNext();
             songDesc = cursor.getString(cursor.getColumnIndex("song_text"));
         }
+        cursor.close();
         return songDesc;
     }
 
@@ -116,6 +118,7 @@ public class DataHelper {
                 allGodDetails.add(godDetailsObj);
             }
         }
+        cursor.close();
         return allGodDetails;
     }
 
