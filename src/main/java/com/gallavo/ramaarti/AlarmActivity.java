@@ -235,13 +235,16 @@ public class AlarmActivity extends Activity implements
 			Calendar alarmStartTime = Calendar.getInstance();
 			int hr = tpTime.getCurrentHour().intValue();
 			int min = tpTime.getCurrentMinute().intValue();
-			// Sets the weekday, hour and minute of the current week, so the first trigger can fall
-			// earlier than now; the alarm then repeats every seven days at that time.
+			// Sets the weekday, hour and minute of the current week; a time already past moves to the
+			// same weekday next week. The alarm then repeats every seven days at that time.
 			alarmStartTime.set(Calendar.DAY_OF_WEEK, day);
 			alarmStartTime.set(Calendar.HOUR_OF_DAY, hr);
 			alarmStartTime.set(Calendar.MINUTE, min);
 			alarmStartTime.set(Calendar.SECOND, 0);
 			alarmStartTime.set(Calendar.MILLISECOND, 0);
+			if (alarmStartTime.before(Calendar.getInstance())) {
+				alarmStartTime.add(Calendar.WEEK_OF_YEAR, 1);
+			}
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 					alarmStartTime.getTimeInMillis(),
 					AlarmManager.INTERVAL_DAY * 7, op);

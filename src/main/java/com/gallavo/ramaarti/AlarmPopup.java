@@ -88,14 +88,14 @@ public class AlarmPopup extends Activity implements View.OnClickListener {
 			// A new AlarmActivity instance is used only to call stopAlaram with this popup's own
 			// intent.
 			alarmA.stopAlaram(ctx, getIntent());
-			// mp is null if the popup closed early; the surrounding catch then also skips
-			// finish().
+			// mp is null if the popup closed early, or stop() throws if the tone never played; the
+			// catch then finishes.
 			mp.stop();
 			mp.release();
 			AlarmPopup.this.finish();
 
 		} catch (Exception e) {
-
+			AlarmPopup.this.finish();
 		}
 
 	}
@@ -118,18 +118,28 @@ public class AlarmPopup extends Activity implements View.OnClickListener {
 						101, it, Intent.FLAG_ACTIVITY_NEW_TASK);
 				AlarmManager aManager = (AlarmManager) getBaseContext()
 						.getSystemService(ALARM_SERVICE);
-				long timer = 1000L;
+				// Snoozes for ten minutes.
+				long timer = 10 * 60 * 1000L;
 				// The trigger time is an absolute wall-clock time in milliseconds since the epoch,
-				// because of RTC_WAKEUP.
-				aManager.set(AlarmManager.RTC_WAKEUP, timer, pit);
+				// because of RTC_WAKEUP, so the delay is added to now.
+				aManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
+						+ timer, pit);
 
 				mp.stop();
 				mp.release();
 				AlarmPopup.this.finish();
 			}
 		} catch (Exception e) {
-
+			AlarmPopup.this.finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Dismiss, close, snooze and back release mp themselves; this covers any other way out.
+		if (mp != null)
+			mp.release();
 	}
 
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -144,6 +145,17 @@ public class CompanyAlarmTest {
 
 		monday.performClick();
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
+
+		// today's box at this minute, whose start has passed: the first ring is a week on
+		Calendar now = Calendar.getInstance();
+		time.setHour(now.get(Calendar.HOUR_OF_DAY));
+		time.setMinute(now.get(Calendar.MINUTE));
+		int[] days = { R.id.chk_sunday, R.id.chk_monday, R.id.chk_tuesday, R.id.chk_wednesday,
+				R.id.chk_thursday, R.id.chk_friday, R.id.chk_sat };
+		alarm.findViewById(days[now.get(Calendar.DAY_OF_WEEK) - 1]).performClick();
+		long first = alarms().peekNextScheduledAlarm().triggerAtTime;
+		assertTrue(first > now.getTimeInMillis());
+		assertTrue(first <= now.getTimeInMillis() + AlarmManager.INTERVAL_DAY * 7);
 	}
 
 	private AlarmPopup ring() {
@@ -176,7 +188,16 @@ public class CompanyAlarmTest {
 		popup.findViewById(R.id.btn_eng).performClick(); // Snooze
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
 		assertTrue(popup.isFinishing());
-		Intent again = shadowOf(alarms().peekNextScheduledAlarm().operation).getSavedIntent();
+		ShadowAlarmManager.ScheduledAlarm snoozed = alarms().peekNextScheduledAlarm();
+		assertTrue(snoozed.triggerAtTime > System.currentTimeMillis());
+		Intent again = shadowOf(snoozed.operation).getSavedIntent();
 		assertEquals(AlarmPopup.class.getName(), again.getComponent().getClassName());
+
+		// left some other way (home, then destroyed): the tone is released
+		ActivityController<AlarmPopup> left = Robolectric.buildActivity(AlarmPopup.class,
+				ring().getIntent()).setup();
+		mp = player(left.get());
+		left.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
 	}
 }
