@@ -86,9 +86,9 @@ public class FacebookShared {
 			String access_token = mPrefs.getString("access_token", null);
 			long expires = mPrefs.getLong("access_expires", 0);
 
-			// A stored token with a non-zero expiry is reused and posts at once, without the login
-			// dialog.
-			if (access_token != null && expires != 0) {
+			// A stored token that has not expired yet is reused and posts at once, without the
+			// login dialog.
+			if (access_token != null && expires > System.currentTimeMillis()) {
 
 				try {
 					facebook.setAccessToken(access_token);
@@ -165,30 +165,39 @@ public class FacebookShared {
 								"https://play.google.com/store/apps/details?id=com.gallavo.AartiSangrah#?t=W251bGwsMSwyLDIxMiwiY29tLnZpdC5BYXJ0aVNhbmdyYWgiXQ ");
 				parameters.putString("description", str_aarti);
 				parameters.putString("picture", image_URl);
-				try {
-					// facebook.request runs a blocking network call on the calling thread.
-					String response = facebook.request("/me/feed", parameters,
-							"POST");
-					try {
+				// facebook.request is a blocking network call, so it runs off the UI thread; the
+				// result is shown back on the handler's thread.
+				new Thread() {
+					public void run() {
+						try {
+							String response = facebook.request("/me/feed",
+									parameters, "POST");
+							try {
 
-						// The feed response counts as posted only if it has an "id"; otherwise
-						// nothing is shown to the user.
-						if (Util.parseJson(response).isNull("id")) {
+								// The feed response counts as posted only if it has an "id";
+								// otherwise nothing is shown to the user.
+								if (Util.parseJson(response).isNull("id")) {
 
-						} else {
-							Toast.makeText(ctx,
-									"Your Message has been Submitted Successfully.",
-									Toast.LENGTH_LONG).show();
-							// Despite the name, this only asks the user; logging out happens only
-							// if they press yes.
-							logoutFromFacebook();
+								} else {
+									handler.post(new Runnable() {
+										public void run() {
+											Toast.makeText(ctx,
+													"Your Message has been Submitted Successfully.",
+													Toast.LENGTH_LONG).show();
+											// Despite the name, this only asks the user; logging
+											// out happens only if they press yes.
+											logoutFromFacebook();
+										}
+									});
+								}
+							} catch (FacebookError e) {
+								Log.e("Facebook", "Error: " + e.getMessage());
+							}
+						} catch (Exception e) {
+							Log.e("Facebooksss", "Error: " + e.getMessage());
 						}
-					} catch (FacebookError e) {
-						Log.e("Facebook", "Error: " + e.getMessage());
 					}
-				} catch (Exception e) {
-					Log.e("Facebooksss", "Error: " + e.getMessage());
-				}
+				}.start();
 
 			} catch (Exception ex) {
 				ex.printStackTrace();

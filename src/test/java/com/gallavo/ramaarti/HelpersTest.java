@@ -149,6 +149,8 @@ public class HelpersTest {
 		FacebookShared share = new FacebookShared(act, act);
 		share.setData("aarti text", "aarti title", "http://img/ram.png");
 		share.loginToFacebook();
+		// the post runs off the UI thread; its toast and prompt come back through the main looper
+		await(() -> ShadowToast.shownToastCount() == 1);
 
 		String token = prefs.getString("access_token", null);
 		assertNotNull(token);
@@ -163,6 +165,7 @@ public class HelpersTest {
 		FacebookShared again = new FacebookShared(act, act);
 		again.setData("second", "t2", "p2");
 		again.loginToFacebook();
+		await(() -> ShadowToast.shownToastCount() == 2);
 		again.showAccessTokens();
 		assertEquals("Access Token: " + token, ShadowToast.getTextOfLatestToast());
 		posted = ((Facebook) ReflectionHelpers.getField(again, "facebook")).posted;
@@ -180,6 +183,14 @@ public class HelpersTest {
 		await(() -> prefs.getString("access_token", null) == null);
 		assertEquals(0, prefs.getLong("access_expires", 0));
 		assertFalse(prompt.isShowing());
+
+		// a stored token that has expired signs in again and posts
+		prefs.edit().putString("access_token", "old").putLong("access_expires", 1).commit();
+		FacebookShared third = new FacebookShared(act, act);
+		third.loginToFacebook();
+		List<Bundle> thirdPosts = ((Facebook) ReflectionHelpers.getField(third, "facebook")).posted;
+		await(() -> thirdPosts.size() == 1);
+		assertNotEquals("old", prefs.getString("access_token", null));
 	}
 
 	@Test
