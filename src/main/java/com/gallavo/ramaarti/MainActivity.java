@@ -100,6 +100,7 @@ public class MainActivity extends Activity {
 	private RelativeLayout mRootLayout;
 	private Rect mDisplaySize = new Rect();
 	private ArrayList<View> mAllImageViews = new ArrayList<View>();
+	private Timer mTimer, mTimer1;
 
 	@Override
 	@SuppressLint("NewApi")
@@ -143,13 +144,15 @@ public class MainActivity extends Activity {
 
 			mRootLayout = (RelativeLayout) findViewById(R.id.relchild1);
 
-			// The first flower appears at once, then one more every 5 s. Each call creates its own
-			// Timer thread.
-			new Timer().schedule(new ExeTimerTask(), 0, 5000);
+			// The first flower appears at once, then one more every 5 s. Each Timer has its own
+			// thread, which onDestroy cancels.
+			mTimer = new Timer();
+			mTimer.schedule(new ExeTimerTask(), 0, 5000);
 			
 
 			// The second stream adds a centred flower every 2 s.
-			new Timer().schedule(new ExeTimerTask1(), 0, 2000);
+			mTimer1 = new Timer();
+			mTimer1.schedule(new ExeTimerTask1(), 0, 2000);
 			// //////////////////////////End
 			// leavereading////////////////////////////////////////////////
 
@@ -262,8 +265,9 @@ public class MainActivity extends Activity {
 	@TargetApi(11)
 	public void startAnimation(final ImageView aniView) {
 
-		aniView.setPivotX(aniView.getWidth() / 2);
-		aniView.setPivotY(aniView.getHeight() / 2);
+		// The view is not laid out yet, so its centre comes from the size its layout params set.
+		aniView.setPivotX(aniView.getLayoutParams().width / 2);
+		aniView.setPivotY(aniView.getLayoutParams().height / 2);
 		long delay = new Random().nextInt(6);
 		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
 		animator.setDuration(10000);
@@ -297,7 +301,7 @@ public class MainActivity extends Activity {
 	private void Timer() {
 
 		// The runnable calls Timer() again, so it re-posts itself and the pop-up refreshes every 5
-		// s until a cross button removes r.
+		// s until a cross button or onPause removes r.
 		r = new Runnable() {
 			public void run() {
 				Timer();
@@ -425,7 +429,8 @@ public class MainActivity extends Activity {
 				// is caught and logged.
 				if (intent.getStringExtra("FINISH").equalsIgnoreCase("ACTION.FINISH")) {
 					finish();
-					// The receiver is unregistered only on a matching finish broadcast.
+					// The receiver is unregistered here on a matching finish broadcast, else in
+					// onDestroy.
 					unregisterReceiver(queryReciver);
 				}
 			} catch (Exception e) {
@@ -498,10 +503,10 @@ public class MainActivity extends Activity {
 		try {
 			if (path.exists()) {
 				File[] files = path.listFiles();
-				// listFiles returns null for a plain file or on an I/O error. In that case true is
-				// returned without deleting path.
+				// listFiles returns null for a plain file or on an I/O error. In that case path is
+				// deleted as it is.
 				if (files == null) {
-					return true;
+					return path.delete();
 				}
 				for (int i = 0; i < files.length; i++) {
 					if (files[i].isDirectory()) {
@@ -520,7 +525,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// Each resume schedules a new pop-up chain 5 s later.
+		// Each resume schedules a new pop-up chain 5 s later; onPause removes it.
 		Timer();
 		super.onResume();
 	}
@@ -528,8 +533,21 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		handler.removeCallbacks(r);
 		// mp belongs to SplashScreen and is stopped whenever this screen leaves the foreground.
 		SplashScreen.mp.stop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			mTimer.cancel();
+			mTimer1.cancel();
+			// The finish broadcast may have unregistered it already.
+			unregisterReceiver(queryReciver);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
 	}
 
 	public void onClick(View v) {

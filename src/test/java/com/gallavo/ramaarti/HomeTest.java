@@ -52,8 +52,8 @@ public class HomeTest {
 		SampleActivity.aboutGodName = null;
 	}
 
-	// MainActivity's flower Timers never end: a test ends them, or their flowers animate on
-	// (moving the clock) through later tests
+	// MainActivity's flower Timers end only at its onDestroy: a test ends them, or their flowers
+	// animate on (moving the clock) through later tests
 	@After
 	public void endFlowerTimers() throws Exception {
 		for (MainActivity main : homes) {
@@ -127,11 +127,21 @@ public class HomeTest {
 		assertEquals(View.GONE, panel.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(View.GONE, panel.getVisibility());
-		c.pause().resume(); // each resume starts the panel's round again
+		c.pause().resume().pause().resume(); // each resume starts the panel's round again
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.llout1).getVisibility());
 		main.findViewById(R.id.cross1).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(View.GONE, panel.getVisibility());
+
+		// once the home is destroyed no more flowers come
+		c.pause().stop().destroy();
+		idle();
+		int left = flowers.getChildCount();
+		Thread.sleep(2500);
+		idle();
+		assertEquals(left, flowers.getChildCount());
 	}
 
 	@Test
