@@ -87,8 +87,8 @@ public class SampleActivity extends Activity {
 			setContentView(R.layout.samplelayout);
 			ctx = this;
 
-			// Registered here and unregistered only by the home button or the finish broadcast.
-			// Leaving another way leaves it registered.
+			// Registered here and unregistered by the home button, the finish broadcast or
+			// onDestroy.
 			registerReceiver(queryReciver, new IntentFilter(
 					MainActivity.FINSIH_ACTION));
 
@@ -400,5 +400,15 @@ public class SampleActivity extends Activity {
 				}
 			}, 2000);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			// The home button or the finish broadcast may have unregistered it already.
+			unregisterReceiver(queryReciver);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
 	}
 }

@@ -271,6 +271,16 @@ public class VitPagesActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			// Back or the finish broadcast may have unregistered it already.
+			unregisterReceiver(queryReciver);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Dialog with a translucent theme and no title bar. The feature must be requested before the
 	 * content view is set.
