@@ -125,6 +125,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	private String recorded_file_name = "recorded.3gp";
 	private String recorded_file_pth = "";
 	private boolean isRecording = false;
+	// Set by a pause and cleared wherever a song is loaded, reset or stopped, so Play resumes.
+	private boolean isPaused = false;
 	private CustomizeDialog dialog;
 	CustomizeDialog dialogDonation;
 	CustomizeDialog dialogSetting;
@@ -425,6 +427,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			if (mp.isPlaying()) {
 				mp.stop();
 			}
+			isPaused = false;
 			File SDCardRoot = new File(Environment
 					.getExternalStorageDirectory()
 					+ "/VincentAarti/"
@@ -536,6 +539,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 		try {
 			mp.reset();
+			isPaused = false;
 			mp.setDataSource(recorded_file_pth);
 			mp.prepare();
 			mp.start();
@@ -616,6 +620,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	public void setMPForRecordedFile() {
 		try {
 			mp.reset();
+			isPaused = false;
 			mp.setDataSource(recorded_file_pth);
 			mp.prepare();
 			mp.setOnCompletionListener(this);
@@ -633,6 +638,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 		try {
 			mp.reset();
+			isPaused = false;
 
 			/*
 			 * For external SD card
@@ -763,6 +769,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				// succeeded.
 				if (mp != null) {
 					mp.pause();
+					isPaused = true;
 					btnPlay.setBackgroundResource(R.drawable.btn_play);
 				}
 
@@ -771,12 +778,15 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				if (mp != null) {
 					btnPlay.setBackgroundResource(R.drawable.btn_pause);
 
-					// If a recording exists for this aarti, the user chooses between it and the
-					// downloaded or bundled audio. Otherwise the default source is prepared and
-					// started at once.
+					// After a pause the same song goes on from where it stopped. Else, if a recording
+					// exists for this aarti, the user chooses between it and the downloaded or
+					// bundled audio. Otherwise the default source is prepared and started at once.
 					boolean rec = checkRecordedFile(recorded_file_pth);
 
-					if (rec) {
+					if (isPaused) {
+						isPaused = false;
+						mp.start();
+					} else if (rec) {
 						showSelectSongDialog();
 					} else {
 						checkMPSetup();
@@ -990,6 +1000,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	 */
 	public void loadSong(String song) {
 		try {
+			isPaused = false;
 
 			File file = new File("/assets/" + song);
 
@@ -1027,6 +1038,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			ringTonePath = song;
 			file_path = song;
 			mp.reset();
+			isPaused = false;
 			mp.setDataSource(song);
 
 			mp.prepare();
@@ -2196,6 +2208,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			mHandler.removeCallbacks(mUpdateTimeTask);
 			mp.seekTo(0);
 			mp.stop();
+			isPaused = false;
 			btnPlay.setBackgroundResource(R.drawable.btn_play);
 
 			Log.v("songList Size is", "length is " + songsList.size());

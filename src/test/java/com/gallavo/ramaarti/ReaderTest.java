@@ -209,6 +209,11 @@ public class ReaderTest {
 		assertEquals(30000, player.getCurrentPositionRaw());
 		assertEquals("0:30", text(a, R.id.songCurrentDurationLabel));
 		assertEquals(50, seek.getProgress());
+
+		// Play after the pause goes on from there
+		click(a, R.id.btnPlay);
+		assertEquals(State.STARTED, player.getState());
+		assertEquals(30000, player.getCurrentPositionRaw());
 	}
 
 	@Test
