@@ -1524,10 +1524,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				String[] arr = getAllFilesInAssetByExtension(this,
 						CurrentGodName, ".mp3");
 
-				// Bundled assets are indexed through songsList. Higher indexes use the external
-				// file.
+				// Indexes below the bundled asset count play that asset. Higher indexes use the
+				// external file.
 				if (currentSongIndex < arr.length) {
-					loadSong(songsList.get(currentSongIndex));
+					loadSong(arr[currentSongIndex]);
 				} else {
 					try {
 
@@ -1580,7 +1580,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						CurrentGodName, ".mp3");
 
 				if (currentSongIndex < arr.length) {
-					loadSong(songsList.get(currentSongIndex));
+					loadSong(arr[currentSongIndex]);
 
 				} else {
 					try {
@@ -2220,7 +2220,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			// fall back to files on external storage: first the downloaded mp3, then the recorded
 			// 3gp.
 			if (currentSongIndex < arr.length) {
-				loadSong(songsList.get(currentSongIndex));
+				loadSong(arr[currentSongIndex]);
 			} else {
 				try {
 					// Both paths are rebuilt here so that the recording, ringtone and alarm
