@@ -1949,11 +1949,13 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 							String[] tempUrl = parse
 									.parseGodDetailParser(res);
 							// The service list is indexed the same way as the titles. If the index
-							// is out of range or parsing fails, UrlTemp keeps its earlier value.
+							// is out of range or parsing fails, UrlTemp is cleared, so the download
+							// fails and removes its file instead of saving an earlier item's audio.
 							UrlTemp = tempUrl[currentSongIndex];
 						} catch (Exception e) {
 							Log.e("Excption in Login Thread", "Exception" + e);
 							e.printStackTrace();
+							UrlTemp = null;
 						}
 
 						handler.post(new Runnable() {

@@ -129,6 +129,16 @@ public class DownloadTest {
 		reader.findViewById(R.id.btnPlay).performClick();
 		idle();
 		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+
+		// the service lists one song less: the next aarti gets no file, not the last one's audio
+		new File(tmp.getRoot(), "server/Ram/aarti/6.mp3").delete();
+		File next = ramFile(titles[5] + ".mp3");
+		reader.findViewById(R.id.btnNext).performClick();
+		reader.findViewById(R.id.btnsetting).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rel_download).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_eng).performClick();
+		waitFor(() -> "aarti-5".equals(read(next)) || !DownloadFile.exception.isEmpty() && !next.exists());
+		assertFalse(next.exists());
 	}
 
 	@Test
