@@ -69,6 +69,7 @@ public class Aarti extends Activity implements OnClickListener,
 	private File file;
 	public String aaa;
 	ProgressDialog mProgressDialog;
+	private DownloadFile downloadFile;
 	private AartiAdapter aartiAdapter;
 
 	private String[] aartiTitle;
@@ -144,10 +145,12 @@ public class Aarti extends Activity implements OnClickListener,
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				// Any key event while the download dialog shows, including key-up and keys other
-				// than back, deletes the file being written; the dialog is not cancelable, so this
-				// listener is the only key reaction.
-				file.delete();
+				// Back while the download dialog shows stops the download, whose file is then
+				// deleted in onCancelled; other keys, such as volume, leave it be. The dialog is
+				// not cancelable, so this listener is the only key reaction.
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
+					downloadFile.cancel(false);
+				}
 				return false;
 			}
 		});
@@ -418,13 +421,14 @@ public class Aarti extends Activity implements OnClickListener,
 									.parseGodDetailParser(response);
 
 							// songIndex picks one entry from the parsed URL list; if it is out of
-							// range or parsing fails, UrlTemp keeps its earlier value and the
-							// download below runs with that URL, or with null.
+							// range or parsing fails, UrlTemp is cleared, so the download below
+							// fails and removes its file instead of saving an earlier song's audio.
 							UrlTemp = tempUrl[songIndex];
 
 						} catch (Exception e) {
 							Log.e("Excption in Login Thread", "Exception" + e);
 							e.printStackTrace();
+							UrlTemp = null;
 						}
 
 						// update the UI (this is executed on UI thread)
@@ -470,7 +474,7 @@ public class Aarti extends Activity implements OnClickListener,
 										String filepath = file
 												.getAbsolutePath();
 
-										DownloadFile downloadFile = new DownloadFile(
+										downloadFile = new DownloadFile(
 												filepath);
 										downloadFile.execute(UrlTemp);
 
@@ -592,7 +596,7 @@ public class Aarti extends Activity implements OnClickListener,
 
 				long total = 0;
 
-				while ((count = input.read(data)) != -1) {
+				while (!isCancelled() && (count = input.read(data)) != -1) {
 					total += count;
 					// publishing the progress....
 					// After this onProgressUpdate will be called
@@ -651,18 +655,30 @@ public class Aarti extends Activity implements OnClickListener,
 			} catch (Exception e) {
 			}
 		}
+
+		@Override
+		protected void onCancelled() {
+			try {
+				mProgressDialog.dismiss();
+				file.delete();
+				aartiAdapter.notifyDataSetChanged();
+			} catch (Exception e) {
+			}
+		}
 	}
 
 	public void RequestPermission(Activity thisActivity, String Permission,
 			int Code) {
 		if (ContextCompat.checkSelfPermission(thisActivity, Permission) != PackageManager.PERMISSION_GRANTED) {
-			// When the platform says a rationale should be shown, no request is made and nothing
-			// is shown, so the tap has no visible effect.
-			if (!ActivityCompat.shouldShowRequestPermissionRationale(
+			// After a denial the platform asks for a rationale: it is shown, and the request is
+			// made again either way.
+			if (ActivityCompat.shouldShowRequestPermissionRationale(
 					thisActivity, Permission)) {
-				ActivityCompat.requestPermissions(thisActivity,
-						new String[] { Permission }, Code);
+				Toast.makeText(thisActivity, "Storage permission is needed to save the aarti",
+						Toast.LENGTH_LONG).show();
 			}
+			ActivityCompat.requestPermissions(thisActivity,
+					new String[] { Permission }, Code);
 		}
 	}
 

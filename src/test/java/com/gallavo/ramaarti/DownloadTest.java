@@ -3,6 +3,7 @@ package com.gallavo.ramaarti;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -88,8 +91,21 @@ public class DownloadTest {
 		ListView list = aarti.findViewById(R.id.lv_aarti);
 		rowIcon(list, 2).performClick();
 		File saved = ramFile(titles[2] + ".mp3");
+		waitFor(() -> "aarti-3".equals(read(saved)));
+		// a key such as volume on the download dialog leaves the file alone
+		Dialog progress = ReflectionHelpers.getField(aarti, "mProgressDialog");
+		progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals("aarti-3", read(saved));
 		waitFor(() -> "aarti-3".equals(read(saved)) && rowIcon(list, 2).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, rowIcon(list, 1).getVisibility());
+
+		// the service lists fewer songs than the row's index: nothing is saved under its title
+		new File(tmp.getRoot(), "server/Ram/aarti/5.mp3").delete();
+		new File(tmp.getRoot(), "server/Ram/aarti/6.mp3").delete();
+		rowIcon(list, 4).performClick();
+		Dialog looking = ShadowDialog.getLatestDialog();
+		waitFor(() -> !looking.isShowing() && !progress.isShowing());
+		assertFalse(ramFile(titles[4] + ".mp3").exists());
 	}
 
 	@Test
@@ -101,6 +117,14 @@ public class DownloadTest {
 		assertArrayEquals(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 				shadowOf(aarti).getLastRequestedPermission().requestedPermissions);
 		assertFalse(ramFile(titles[0] + ".mp3").exists());
+		// denied once: the next tap says why and asks again
+		Object asked = shadowOf(aarti).getLastRequestedPermission();
+		shadowOf(aarti.getPackageManager()).setShouldShowRequestPermissionRationale(
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+		rowIcon(list, 0).performClick();
+		idle();
+		assertNotSame(asked, shadowOf(aarti).getLastRequestedPermission());
+		assertEquals("Storage permission is needed to save the aarti", ShadowToast.getTextOfLatestToast());
 
 		grantStorage();
 		ConnectivityManager cm = (ConnectivityManager) aarti.getSystemService(Context.CONNECTIVITY_SERVICE);
