@@ -279,6 +279,16 @@ public class Aarti extends Activity implements OnClickListener,
 	};
 
 	@Override
+	protected void onDestroy() {
+		// A destroy by rotation or by the system takes none of the exit paths above.
+		try {
+			unregisterReceiver(queryReciver);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 
 		try {

@@ -184,8 +184,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			// A new screen starts without the missing-file state a former one may have left.
 			error = true;
 
-			// Registered here. It is unregistered on back, on home, or when the finish broadcast
-			// arrives, and each of those may run on the same instance.
+			// Registered here. It is unregistered on back, on home, when the finish broadcast
+			// arrives or at destroy, and several of those may run on the same instance.
 			registerReceiver(queryReciver, new IntentFilter(
 					MainActivity.FINSIH_ACTION));
 
@@ -1061,8 +1061,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	 * Update timer on seekbar
 	 * */
 	public void updateProgressBar() {
-		// Starts the 100 ms refresh loop. Callers remove mUpdateTimeTask first, so that two loops
-		// do not run at once.
+		// Starts the 100 ms refresh loop. A loop already running is removed first, so that two
+		// loops do not run at once.
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		mHandler.postDelayed(mUpdateTimeTask, 100);
 	}
 
@@ -1255,6 +1256,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				// download prompt.
 				String[] arr = folder.list();
 
+				// onStart runs this again when the screen returns, so the list is refilled afresh.
+				songsList.clear();
 				for (String s : arr) {
 					songsList.add(s);
 				}
@@ -1793,9 +1796,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 						boolean req = checkRecordedFile(path);
 						if (req) {
-							setRingTone(path);
+							boolean set = setRingTone(path);
 							dialogLang.dismiss();
-							Toast.makeText(ctx, "Rington is set",
+							Toast.makeText(ctx, set ? "Rington is set" : "Rington could not be set",
 									Toast.LENGTH_LONG).show();
 						} else {
 							dialogLang.dismiss();
@@ -1819,9 +1822,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 						boolean req = checkRecordedFile(path);
 						if (req) {
-							setRingTone(path);
+							boolean set = setRingTone(path);
 							dialogLang.dismiss();
-							Toast.makeText(ctx, "Rington is set",
+							Toast.makeText(ctx, set ? "Rington is set" : "Rington could not be set",
 									Toast.LENGTH_LONG).show();
 						} else {
 							dialogLang.dismiss();
@@ -2273,7 +2276,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	public void releaseMediaResources() {
 
 		try {
-			mp.release();
+			if (mp != null) {
+				mp.release();
+			}
 			mRecorder.release();
 		} catch (Exception e) {
 
@@ -2286,6 +2291,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		Log.e("onDestroy",
 				"<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
 		releaseMediaResources();
+		try {
+			unregisterReceiver(queryReciver);
+		} catch (Exception e) {
+		}
 		super.onDestroy();
 	}
 
@@ -2313,9 +2322,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	/**
 	 * Adds the file to the media store as a ringtone, notification and alarm sound, then makes it
 	 * the default ringtone. Any existing row for the same path is deleted first, so the table
-	 * holds at most one row for that path.
+	 * holds at most one row for that path. Returns false when a step throws.
 	 */
-	public void setRingTone(String fpath) {
+	public boolean setRingTone(String fpath) {
 
 		// param fpath is the path or your file.
 		try {
@@ -2339,8 +2348,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			Uri newUriNew = getContentResolver().insert(uri, values);
 			RingtoneManager.setActualDefaultRingtoneUri(this,
 					RingtoneManager.TYPE_RINGTONE, newUriNew);
+			return true;
 		} catch (Throwable t) {
 			Log.d("Exception", "catch exception");
+			return false;
 		}
 	}
 
