@@ -125,6 +125,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	private String recorded_file_name = "recorded.3gp";
 	private String recorded_file_pth = "";
 	private boolean isRecording = false;
+	// Set by a pause and cleared wherever a song is loaded, reset or stopped, so Play resumes.
+	private boolean isPaused = false;
 	private CustomizeDialog dialog;
 	CustomizeDialog dialogDonation;
 	CustomizeDialog dialogSetting;
@@ -182,8 +184,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			// A new screen starts without the missing-file state a former one may have left.
 			error = true;
 
-			// Registered here. It is unregistered on back, on home, or when the finish broadcast
-			// arrives, and each of those may run on the same instance.
+			// Registered here. It is unregistered on back, on home, when the finish broadcast
+			// arrives or at destroy, and several of those may run on the same instance.
 			registerReceiver(queryReciver, new IntentFilter(
 					MainActivity.FINSIH_ACTION));
 
@@ -425,6 +427,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			if (mp.isPlaying()) {
 				mp.stop();
 			}
+			isPaused = false;
 			File SDCardRoot = new File(Environment
 					.getExternalStorageDirectory()
 					+ "/VincentAarti/"
@@ -536,6 +539,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 		try {
 			mp.reset();
+			isPaused = false;
 			mp.setDataSource(recorded_file_pth);
 			mp.prepare();
 			mp.start();
@@ -616,6 +620,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	public void setMPForRecordedFile() {
 		try {
 			mp.reset();
+			isPaused = false;
 			mp.setDataSource(recorded_file_pth);
 			mp.prepare();
 			mp.setOnCompletionListener(this);
@@ -633,6 +638,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 		try {
 			mp.reset();
+			isPaused = false;
 
 			/*
 			 * For external SD card
@@ -763,6 +769,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				// succeeded.
 				if (mp != null) {
 					mp.pause();
+					isPaused = true;
 					btnPlay.setBackgroundResource(R.drawable.btn_play);
 				}
 
@@ -771,12 +778,15 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				if (mp != null) {
 					btnPlay.setBackgroundResource(R.drawable.btn_pause);
 
-					// If a recording exists for this aarti, the user chooses between it and the
-					// downloaded or bundled audio. Otherwise the default source is prepared and
-					// started at once.
+					// After a pause the same song goes on from where it stopped. Else, if a recording
+					// exists for this aarti, the user chooses between it and the downloaded or
+					// bundled audio. Otherwise the default source is prepared and started at once.
 					boolean rec = checkRecordedFile(recorded_file_pth);
 
-					if (rec) {
+					if (isPaused) {
+						isPaused = false;
+						mp.start();
+					} else if (rec) {
 						showSelectSongDialog();
 					} else {
 						checkMPSetup();
@@ -990,6 +1000,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	 */
 	public void loadSong(String song) {
 		try {
+			isPaused = false;
 
 			File file = new File("/assets/" + song);
 
@@ -1027,6 +1038,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			ringTonePath = song;
 			file_path = song;
 			mp.reset();
+			isPaused = false;
 			mp.setDataSource(song);
 
 			mp.prepare();
@@ -1049,8 +1061,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	 * Update timer on seekbar
 	 * */
 	public void updateProgressBar() {
-		// Starts the 100 ms refresh loop. Callers remove mUpdateTimeTask first, so that two loops
-		// do not run at once.
+		// Starts the 100 ms refresh loop. A loop already running is removed first, so that two
+		// loops do not run at once.
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		mHandler.postDelayed(mUpdateTimeTask, 100);
 	}
 
@@ -1243,6 +1256,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				// download prompt.
 				String[] arr = folder.list();
 
+				// onStart runs this again when the screen returns, so the list is refilled afresh.
+				songsList.clear();
 				for (String s : arr) {
 					songsList.add(s);
 				}
@@ -1512,10 +1527,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				String[] arr = getAllFilesInAssetByExtension(this,
 						CurrentGodName, ".mp3");
 
-				// Bundled assets are indexed through songsList. Higher indexes use the external
-				// file.
+				// Indexes below the bundled asset count play that asset. Higher indexes use the
+				// external file.
 				if (currentSongIndex < arr.length) {
-					loadSong(songsList.get(currentSongIndex));
+					loadSong(arr[currentSongIndex]);
 				} else {
 					try {
 
@@ -1568,7 +1583,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						CurrentGodName, ".mp3");
 
 				if (currentSongIndex < arr.length) {
-					loadSong(songsList.get(currentSongIndex));
+					loadSong(arr[currentSongIndex]);
 
 				} else {
 					try {
@@ -1781,9 +1796,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 						boolean req = checkRecordedFile(path);
 						if (req) {
-							setRingTone(path);
+							boolean set = setRingTone(path);
 							dialogLang.dismiss();
-							Toast.makeText(ctx, "Rington is set",
+							Toast.makeText(ctx, set ? "Rington is set" : "Rington could not be set",
 									Toast.LENGTH_LONG).show();
 						} else {
 							dialogLang.dismiss();
@@ -1807,9 +1822,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 						boolean req = checkRecordedFile(path);
 						if (req) {
-							setRingTone(path);
+							boolean set = setRingTone(path);
 							dialogLang.dismiss();
-							Toast.makeText(ctx, "Rington is set",
+							Toast.makeText(ctx, set ? "Rington is set" : "Rington could not be set",
 									Toast.LENGTH_LONG).show();
 						} else {
 							dialogLang.dismiss();
@@ -1937,11 +1952,13 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 							String[] tempUrl = parse
 									.parseGodDetailParser(res);
 							// The service list is indexed the same way as the titles. If the index
-							// is out of range or parsing fails, UrlTemp keeps its earlier value.
+							// is out of range or parsing fails, UrlTemp is cleared, so the download
+							// fails and removes its file instead of saving an earlier item's audio.
 							UrlTemp = tempUrl[currentSongIndex];
 						} catch (Exception e) {
 							Log.e("Excption in Login Thread", "Exception" + e);
 							e.printStackTrace();
+							UrlTemp = null;
 						}
 
 						handler.post(new Runnable() {
@@ -2196,6 +2213,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			mHandler.removeCallbacks(mUpdateTimeTask);
 			mp.seekTo(0);
 			mp.stop();
+			isPaused = false;
 			btnPlay.setBackgroundResource(R.drawable.btn_play);
 
 			Log.v("songList Size is", "length is " + songsList.size());
@@ -2207,7 +2225,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			// fall back to files on external storage: first the downloaded mp3, then the recorded
 			// 3gp.
 			if (currentSongIndex < arr.length) {
-				loadSong(songsList.get(currentSongIndex));
+				loadSong(arr[currentSongIndex]);
 			} else {
 				try {
 					// Both paths are rebuilt here so that the recording, ringtone and alarm
@@ -2258,7 +2276,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	public void releaseMediaResources() {
 
 		try {
-			mp.release();
+			if (mp != null) {
+				mp.release();
+			}
 			mRecorder.release();
 		} catch (Exception e) {
 
@@ -2271,6 +2291,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		Log.e("onDestroy",
 				"<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
 		releaseMediaResources();
+		try {
+			unregisterReceiver(queryReciver);
+		} catch (Exception e) {
+		}
 		super.onDestroy();
 	}
 
@@ -2298,9 +2322,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	/**
 	 * Adds the file to the media store as a ringtone, notification and alarm sound, then makes it
 	 * the default ringtone. Any existing row for the same path is deleted first, so the table
-	 * holds at most one row for that path.
+	 * holds at most one row for that path. Returns false when a step throws.
 	 */
-	public void setRingTone(String fpath) {
+	public boolean setRingTone(String fpath) {
 
 		// param fpath is the path or your file.
 		try {
@@ -2324,8 +2348,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			Uri newUriNew = getContentResolver().insert(uri, values);
 			RingtoneManager.setActualDefaultRingtoneUri(this,
 					RingtoneManager.TYPE_RINGTONE, newUriNew);
+			return true;
 		} catch (Throwable t) {
 			Log.d("Exception", "catch exception");
+			return false;
 		}
 	}
 
