@@ -340,10 +340,8 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				tv_aarti_lv.setText("Ram Bhujanga");
 				chalishaArrayHindiFirst = getResources().getStringArray(
 						R.array.Ram_Bhujanga_first_array_hindi);
-				// The Hindi second array is loaded from the same resource as the first. The
-				// English pair uses two separate resources.
 				chalishaArrayHindiSecond = getResources().getStringArray(
-						R.array.Ram_Bhujanga_first_array_hindi);
+						R.array.Ram_Bhujanga_second_array_hindi);
 				chalishaArrayEnglishFirst = getResources().getStringArray(
 						R.array.Ram_Bhujanga_first_array_english);
 				chalishaArrayEnglishSecond = getResources().getStringArray(

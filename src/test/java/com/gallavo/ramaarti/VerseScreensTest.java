@@ -264,13 +264,15 @@ public class VerseScreensTest {
 	@Test
 	public void ramRakshaStotraAndRamBhujangaListTwoColumnVersesInTheChosenLanguageAndSize() {
 		versesFollowLanguageAndSize(RamRakshaStotra.class, R.array.Ram_Raksha_first_array_english,
-				R.array.Ram_Raksha_second_array_english, R.array.Ram_Raksha_first_array_hindi);
+				R.array.Ram_Raksha_second_array_english, R.array.Ram_Raksha_first_array_hindi,
+				R.array.Ram_Raksha_second_array_hindi);
 		versesFollowLanguageAndSize(RamBhujanga.class, R.array.Ram_Bhujanga_first_array_english,
-				R.array.Ram_Bhujanga_second_array_english, R.array.Ram_Bhujanga_first_array_hindi);
+				R.array.Ram_Bhujanga_second_array_english, R.array.Ram_Bhujanga_first_array_hindi,
+				R.array.Ram_Bhujanga_second_array_hindi);
 	}
 
 	void versesFollowLanguageAndSize(Class<? extends Activity> screen, int englishLeft, int englishRight,
-			int hindiLeft) {
+			int hindiLeft, int hindiRight) {
 		Common.textLanguage = 1;
 		Common.textSize = 20;
 		Activity s = open(screen);
@@ -282,6 +284,7 @@ public class VerseScreensTest {
 		click(settings, R.id.rel_language);
 		click(ShadowDialog.getLatestDialog(), R.id.btn_hindi);
 		assertEquals(array(hindiLeft)[0], row(s, 0, R.id.txt_listDataNameLeft).getText().toString());
+		assertEquals(array(hindiRight)[0], row(s, 0, R.id.txt_listDataNameRight).getText().toString());
 		click(settings, R.id.setting_big_a);
 		assertEquals(array(hindiLeft)[0], row(s, 0, R.id.txt_listDataNameLeft).getText().toString());
 		assertEquals(21f, row(s, 0, R.id.txt_listDataNameLeft).getTextSize(), 0.01f);
