@@ -720,7 +720,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 				case 0:
 					// The name assigned here is used as the storage folder, the title prefix, and
 					// the server lookup key, so changing it moves every file path.
-					CurrentGodName="Shiv";
+					CurrentGodName="Ram";
 					chalish_devi_image.setBackgroundResource(R.drawable.ram);
 					rel_parent.setBackgroundResource(R.drawable.shiv_bg);
 					break;

@@ -61,7 +61,7 @@ public class DownloadTest {
 			put(root, "Ram/" + i + ".mp3", "all-" + i);
 			put(root, "Ram/aarti/" + i + ".mp3", "aarti-" + i);
 		}
-		put(root, "Shiv/chalisa/chalisa.mp3", "chalisa");
+		put(root, "Ram/chalisa/chalisa.mp3", "chalisa");
 		put(root, "RamRakshaStotra/Aarti/raksha.mp3", "raksha");
 		put(root, "RamBhujanga/Aarti/bhujanga.mp3", "bhujanga");
 		server = AartiServiceServer.start(root, 0);
@@ -134,7 +134,7 @@ public class DownloadTest {
 	@Test
 	public void playWithoutAudioDownloadsChalisaAndStotras() {
 		File ext = Environment.getExternalStorageDirectory();
-		playThenDownload(Chalisha.class, new File(ext, "DevotionalAudio/Shiv/Shiv_chalisa.mp3"), "chalisa");
+		playThenDownload(Chalisha.class, new File(ext, "DevotionalAudio/Ram/Ram_chalisa.mp3"), "chalisa");
 		playThenDownload(RamRakshaStotra.class,
 				new File(ext, "VincentAarti/RamRakshaStotra/RamRakshaStotra.mp3"), "raksha");
 		playThenDownload(RamBhujanga.class, new File(ext, "SampleAarti/RamBhujanga/RamBhujanga.mp3"), "bhujanga");

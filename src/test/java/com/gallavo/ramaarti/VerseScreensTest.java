@@ -190,7 +190,7 @@ public class VerseScreensTest {
 		click(ShadowDialog.getLatestDialog(), R.id.rel_alarm);
 		assertEquals(AlarmActivity.class.getName(),
 				shadowOf(c).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("Shiv_chalisa", ArtiDesc.aartiHeader);
+		assertEquals("Ram_chalisa", ArtiDesc.aartiHeader);
 	}
 
 	@Test
@@ -211,7 +211,7 @@ public class VerseScreensTest {
 	@Test
 	public void downloadedFileChosenBesideARecordingEnablesTheSeekBar() throws Exception {
 		String ext = android.os.Environment.getExternalStorageDirectory() + "/";
-		downloadedFileEnablesTheSeekBar(Chalisha.class, ext + "DevotionalAudio/Shiv/Shiv_chalisa");
+		downloadedFileEnablesTheSeekBar(Chalisha.class, ext + "DevotionalAudio/Ram/Ram_chalisa");
 		downloadedFileEnablesTheSeekBar(RamRakshaStotra.class, ext + "VincentAarti/RamRakshaStotra/RamRakshaStotra");
 		downloadedFileEnablesTheSeekBar(RamBhujanga.class, ext + "SampleAarti/RamBhujanga/RamBhujanga");
 	}
