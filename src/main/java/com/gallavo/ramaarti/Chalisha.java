@@ -68,6 +68,8 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 	private Handler mHandler = new Handler();
 	private AudioManager audioManager;
 	private MediaPlayer mp;
+	// set when the user pauses, so Play resumes the same song
+	private boolean isPaused = false;
 	Context ctx;
 	Activity act;
 
@@ -135,16 +137,18 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 		public void onClick(View v) {
 			try {
 				SampleActivity.chkPanch=3;
-				// Stopping, releasing the player and removing the update task only happen while
-				// audio is playing. If audio is paused, mp stays unreleased when this activity
-				// finishes.
+				// A running recording is stopped, and the player is released and the update task
+				// removed whether audio is playing or paused.
+				if (isRecording) {
+					stopRecording();
+				}
 				if (mp.isPlaying()) {
 					mp.stop();
-					// After release, mp cannot be used again. The activity is finishing at this
-					// point, so nothing reuses it.
-					mp.release();
-					mHandler.removeCallbacks(mUpdateTimeTask);
 				}
+				// After release, mp cannot be used again. The activity is finishing at this
+				// point, so nothing reuses it.
+				mp.release();
+				mHandler.removeCallbacks(mUpdateTimeTask);
 				startActivity(new Intent(ctx, MainActivity.class));
 				finish();
 			} catch (Exception e) {
@@ -279,13 +283,15 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 	@Override
 	public void onBackPressed() {
 		try {
-			// This uses the same stop/release/remove-callbacks sequence as the home button. It
-			// also only runs while audio is playing.
+			// This uses the same stop/release/remove-callbacks sequence as the home button.
+			if (isRecording) {
+				stopRecording();
+			}
 			if(mp.isPlaying()){
 				mp.stop();
-				mp.release();
-				mHandler.removeCallbacks(mUpdateTimeTask);
 			}
+			mp.release();
+			mHandler.removeCallbacks(mUpdateTimeTask);
 			super.onBackPressed();
 		} catch (Exception e) {
 
@@ -463,6 +469,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 			// reset must come before setDataSource, because mp may already hold a previous source.
 			// prepare is synchronous and blocks the UI thread until the file is ready.
 			mp.reset();
+			isPaused = false;
 			mp.setDataSource(path);
 			mp.prepare();
 			mp.setOnCompletionListener(this);
@@ -500,6 +507,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 
 					if (mp != null) {
 						mp.pause();
+						isPaused = true;
 
 						btnPlay.setBackgroundResource(R.drawable.btn_play);
 					}
@@ -507,10 +515,14 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 					if (mp != null) {
 						btnPlay.setBackgroundResource(R.drawable.btn_pause);
 
-						// If a recording with the same title exists, the user chooses between the
-						// recording and the download. Otherwise the download is loaded and started
+						// After a pause the same song resumes where it stopped. Otherwise, if a
+						// recording with the same title exists, the user chooses between the
+						// recording and the download, else the download is loaded and started
 						// directly.
-						if (checkChalisaDownload(recorded_file_pth)) {
+						if (isPaused) {
+							mp.start();
+							isPaused = false;
+						} else if (checkChalisaDownload(recorded_file_pth)) {
 							showSelectSongDialog(); // play-rec
 						} else {
 							loadSong(path);
@@ -940,6 +952,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 	private void stopRecording() {
 		try {
 			mRecorder.stop();
+			mRecorder.release();
 			isRecording = false;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -949,6 +962,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 	private void playRecordedAudio() {
 		try {
 			mp.reset();
+			isPaused = false;
 			mp.setDataSource(recorded_file_pth);
 			mp.prepare();
 			mp.start();

@@ -81,6 +81,8 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	Button btnDailogSizeSmall, btnDailogSizeLarge;
 	private Handler mHandler = new Handler();;
 	private MediaPlayer mp;
+	// set when the user pauses, so Play resumes the same song
+	private boolean isPaused = false;
 	private boolean speakerflag=false;
 	private RelativeLayout rel_parent;
 	Activity act;
@@ -211,16 +213,20 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
     public void onBackPressed() 
     {
     	try {
-			// The player is stopped and released only while playing. A paused player is left
-			// unreleased when leaving.
+			// A running recording is stopped, and the player is released whether it is playing,
+			// paused or idle.
+			if(isRecording)
+			{
+				 stopRecording();
+			}
 			if(mp.isPlaying())
 			{
 				 mp.stop();
-				 mp.release();
-				 // The time task is removed together with the release. Otherwise it would keep
-				 // calling into the released player every 100 ms.
-				 mHandler.removeCallbacks(mUpdateTimeTask);
 			}
+			mp.release();
+			// The time task is removed together with the release. Otherwise it would keep
+			// calling into the released player every 100 ms.
+			mHandler.removeCallbacks(mUpdateTimeTask);
 			super.onBackPressed();
 		} catch (Exception e) {
 		}
@@ -369,11 +375,14 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				// chkPanch is set before leaving, for MainActivity to read. The value 3 is kept as
 				// it stands.
 				SampleActivity.chkPanch = 3;
+				if (isRecording) {
+					stopRecording();
+				}
 				if (mp.isPlaying()) {
 					mp.stop();
-					mp.release();
-					mHandler.removeCallbacks(mUpdateTimeTask);
 				}
+				mp.release();
+				mHandler.removeCallbacks(mUpdateTimeTask);
 				// MainActivity is started fresh and this screen is finished, so Back will not
 				// return here.
 				startActivity(new Intent(ctx, MainActivity.class));
@@ -438,6 +447,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			// The player is reset before setDataSource. Setting a source on a player that is not
 			// idle throws, and the catch would then silently skip the load.
 			mp.reset();
+			isPaused = false;
 			mp.setDataSource(path);
 			// This is a synchronous prepare, done on the UI thread. It blocks until the local file
 			// is ready.
@@ -847,16 +857,20 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					if (mp != null) {
 
 						mp.pause();
+						isPaused = true;
 						btnPlay.setBackgroundResource(R.drawable.btn_play);
 					}
 				} else {
 					if (mp != null) {
 						btnPlay.setBackgroundResource(R.drawable.btn_pause);
 						
-						// When both files exist, the user picks one. Otherwise the download plays
-						// from the start, because loadSong resets, so resuming after a pause
-						// restarts the track.
-						if (checkChalisaDownload(recorded_file_pth)) 
+						// After a pause the same song resumes where it stopped. Otherwise, when
+						// both files exist, the user picks one, else the download plays from the
+						// start.
+						if (isPaused) {
+							mp.start();
+							isPaused = false;
+						} else if (checkChalisaDownload(recorded_file_pth)) 
 							{
 								showSelectSongDialog();
 							} 
@@ -1067,6 +1081,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private void stopRecording(){
 		try {
 			mRecorder.stop();
+			mRecorder.release();
 			// isRecording is cleared only if stop succeeds. If stop throws, the next button press
 			// tries to stop again.
 			isRecording = false;
@@ -1079,6 +1094,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private void playRecordedAudio(){
 		try {
 			mp.reset();
+			isPaused = false;
 			mp.setDataSource(recorded_file_pth);
 			mp.prepare();
 			mp.start();

@@ -119,6 +119,8 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 	 private String path;
 	 
 	 private MediaPlayer mp;
+	 // set when the user pauses, so Play resumes the same song
+	 private boolean isPaused = false;
 	    private Utilities utils;
 	 
 		final int MODE_PLAYER = 1;
@@ -215,13 +217,16 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 	    @Override
 	    public void onBackPressed() {
 	    	try {
-				// Stopping and releasing only happen while audio is playing. A paused or idle
-				// player is left as it is.
+				// A running recording is stopped, and the player is released whether it is
+				// playing, paused or idle.
+				if(isRecording){
+					stopRecording();
+				}
 				if(mp.isPlaying()){
 			    	mp.stop();
-			    	mp.release();
-			    	mHandler.removeCallbacks(mUpdateTimeTask);
 			    	}
+				mp.release();
+				mHandler.removeCallbacks(mUpdateTimeTask);
 				super.onBackPressed();
 
 			} catch (Exception e) {
@@ -378,11 +383,14 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 					SampleActivity.chkPanch =3;
 					// Same playback teardown as onBackPressed, then the screen goes back to
 					// MainActivity and this activity finishes.
+					if(isRecording){
+						stopRecording();
+					}
 					if(mp.isPlaying()){
 				    	mp.stop();
-				    	mp.release();
-				    	mHandler.removeCallbacks(mUpdateTimeTask);
 				    	}
+					mp.release();
+					mHandler.removeCallbacks(mUpdateTimeTask);
 					
 					 Intent myIntentnt = new Intent(ctx, MainActivity.class);
 				    	startActivity(myIntentnt);
@@ -443,6 +451,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		  public void loadSong(String path) {
 			 	try {
 			 	mp.reset();
+			 	isPaused = false;
 			    mp.setDataSource(path);
 				mp.prepare();
 			  
@@ -843,6 +852,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 							{
 				            if(mp!=null){
 			                mp.pause();
+			                isPaused = true;
 			                btnPlay.setBackgroundResource(R.drawable.btn_play);
 			                }
 							}
@@ -852,9 +862,13 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			        		{
 			                btnPlay.setBackgroundResource(R.drawable.btn_pause);
 			                
-			                // When both a recording and the download exist, the user chooses which
-			                // one to play. Otherwise the downloaded file plays directly.
-			                if(checkChalisaDownload(recorded_file_pth)){
+			                // After a pause the same song resumes where it stopped. Otherwise, when
+			                // both a recording and the download exist, the user chooses which one to
+			                // play, else the downloaded file plays directly.
+			                if(isPaused){
+			                	mp.start();
+			                	isPaused = false;
+			                }else if(checkChalisaDownload(recorded_file_pth)){
 				              	   showSelectSongDialog();	
 				              	
 			                }else{
@@ -1271,6 +1285,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				// isRecording is cleared only if stop() succeeds. If stop throws, the record
 				// button still treats recording as running.
 				mRecorder.stop();
+				mRecorder.release();
 				isRecording = false;				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1285,6 +1300,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		private void playRecordedAudio() {
 			try {
 				mp.reset();
+				isPaused = false;
 				mp.setDataSource(recorded_file_pth);
 				mp.prepare();	
 				mp.start();

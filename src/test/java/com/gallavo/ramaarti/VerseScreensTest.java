@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,14 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,6 +232,43 @@ public class VerseScreensTest {
 		assertEquals(DataSource.toDataSource(file + ".mp3"), player.getDataSource());
 		assertEquals(State.STARTED, player.getState());
 		assertTrue(s.findViewById(R.id.seekBar).isEnabled());
+	}
+
+	@Test
+	public void pausedSongResumesWhereItStoppedAndLeavingReleasesPlayerAndRecorder() throws Exception {
+		String ext = android.os.Environment.getExternalStorageDirectory() + "/";
+		ShadowChoreographer.setPaused(true);
+		resumeThenLeave(Chalisha.class, ext + "DevotionalAudio/Ram/Ram_chalisa.mp3", true);
+		resumeThenLeave(Chalisha.class, ext + "DevotionalAudio/Ram/Ram_chalisa.mp3", false);
+		resumeThenLeave(RamRakshaStotra.class, ext + "VincentAarti/RamRakshaStotra/RamRakshaStotra.mp3", true);
+		resumeThenLeave(RamRakshaStotra.class, ext + "VincentAarti/RamRakshaStotra/RamRakshaStotra.mp3", false);
+		resumeThenLeave(RamBhujanga.class, ext + "SampleAarti/RamBhujanga/RamBhujanga.mp3", false);
+	}
+
+	/** Plays 5 s, pauses, plays on, pauses again, records, then leaves by home or back. */
+	void resumeThenLeave(Class<? extends Activity> screen, String mp3, boolean home) throws Exception {
+		save(mp3);
+		Activity s = open(screen);
+		ShadowMediaPlayer player = players.get(players.size() - 1);
+		click(s, R.id.btnPlay);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		click(s, R.id.btnPlay);
+		assertEquals(State.PAUSED, player.getState());
+		click(s, R.id.btnPlay);
+		assertEquals(State.STARTED, player.getState());
+		assertTrue(player.getCurrentPositionRaw() >= 5000);
+		click(s, R.id.btnPlay);
+		click(s, R.id.btnRec);
+		if (home) {
+			click(s, R.id.btnhome_navratri);
+		} else {
+			s.onBackPressed();
+			idle();
+		}
+		assertTrue(s.isFinishing());
+		assertEquals(State.END, player.getState());
+		Object recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(s, "mRecorder"), "recorder");
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) shadowOf((MediaRecorder) recorder)).getState());
 	}
 
 	static TextView row(Activity a, int index, int id) {
