@@ -1424,10 +1424,10 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 					public void onClick(View v) {
 
 						if (checkChalisaDownload(path)) {
-							setRingTone(path);
+							boolean set = setRingTone(path);
 
 							dialogLang.dismiss();
-							Toast.makeText(ctx, "Rington is set",
+							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set",
 									Toast.LENGTH_LONG).show();
 						} else {
 
@@ -1444,9 +1444,9 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 					public void onClick(View v) {
 
 						if (checkChalisaDownload(recorded_file_pth)) {
-							setRingTone(recorded_file_pth);
+							boolean set = setRingTone(recorded_file_pth);
 							dialogLang.dismiss();
-							Toast.makeText(ctx, "Rington is set",
+							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set",
 									Toast.LENGTH_LONG).show();
 						} else {
 
@@ -1462,7 +1462,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 		}
 	};
 
-	public void setRingTone(String path) {
+	public boolean setRingTone(String path) {
 		try {
 
 			ContentValues values = new ContentValues();
@@ -1470,7 +1470,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 			values.put(MediaStore.MediaColumns.DATA, path);
 			values.put(MediaStore.MediaColumns.TITLE, title + "");
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-			values.put(MediaStore.MediaColumns.SIZE, 2030);
+			values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
 			values.put(MediaStore.Audio.AudioColumns.ARTIST, "SampleStudio");
 			values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
 			values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, true);
@@ -1485,13 +1485,18 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 							MediaStore.MediaColumns.DATA + "=?",
 							new String[]{path}); // clear prev data from content provider
 			Uri newUri = getContentResolver().insert(uri, values);
+			if (newUri == null) {
+				return false;
+			}
 
 			// This makes the newly inserted entry the default phone ringtone. Any failure is
-			// caught as a Throwable and only logged.
+			// caught as a Throwable, logged and reported to the caller as false.
 			RingtoneManager.setActualDefaultRingtoneUri(this,
 					RingtoneManager.TYPE_RINGTONE, newUri);
+			return true;
 		} catch (Throwable t) {
 			Log.d("Exception", "catch exception");
+			return false;
 		}
 	}
 

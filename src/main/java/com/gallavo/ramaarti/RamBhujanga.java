@@ -518,9 +518,9 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				btn_no.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						if (checkChalisaDownload(path)) {
-							setRingTone(path);
+							boolean set = setRingTone(path);
 							dialogLang.dismiss();
-							Toast.makeText(ctx, "Rington is set", Toast.LENGTH_LONG)
+							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							dialogLang.dismiss();
@@ -532,9 +532,9 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				btn_yes.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						if (checkChalisaDownload(recorded_file_pth)) {
-							setRingTone(recorded_file_pth);
+							boolean set = setRingTone(recorded_file_pth);
 							dialogLang.dismiss();
-							Toast.makeText(ctx, "Rington is set", Toast.LENGTH_LONG)
+							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							dialogLang.dismiss();
@@ -1247,14 +1247,13 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	 * Registers the given audio file as the default ringtone
 	 */
 	
-	public void setRingTone(String path) {
+	public boolean setRingTone(String path) {
 		try {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA, path);
 			values.put(MediaStore.MediaColumns.TITLE, ""+title);
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-			// The SIZE value is a fixed constant, not the real length of the file.
-			values.put(MediaStore.MediaColumns.SIZE, 2030);
+			values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
 			values.put(MediaStore.Audio.Media.ARTIST, "SampleStudio");
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
@@ -1269,15 +1268,19 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					MediaStore.MediaColumns.DATA + "=?", new String[] { path });
 			// Insert it into the database
 			final Uri newUri = this.getContentResolver().insert(uri, values);
+			if (newUri == null) {
+				return false;
+			}
 
-			// If the insert returned null, the default ringtone is set to null. Every failure is
-			// only logged, and the caller still shows the success toast.
+			// Every failure is logged and reported to the caller as false, so it shows no
+			// success toast.
 			RingtoneManager.setActualDefaultRingtoneUri(this,
 					RingtoneManager.TYPE_RINGTONE, newUri);
+			return true;
 
 		} catch (final Throwable t) {
 			Log.d("Exception", "catch exception");
-
+			return false;
 		}
 
 	}

@@ -663,9 +663,9 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 								@Override
 								public void onClick(View v) {
 									 if(checkChalisaDownload(path)){
-										 setRingTone(path);
+										 boolean set = setRingTone(path);
 										 dialogLang.dismiss();
-										 Toast.makeText(ctx, "Rington is set", Toast.LENGTH_LONG).show();
+										 Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG).show();
 									 }else{
 										 dialogLang.dismiss();
 										 Toast.makeText(ctx, "Please download first", Toast.LENGTH_LONG).show();
@@ -677,9 +677,9 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 							@Override
 							public void onClick(View v) {
 								if(checkChalisaDownload(recorded_file_pth)){
-									 setRingTone(recorded_file_pth);
+									 boolean set = setRingTone(recorded_file_pth);
 									 dialogLang.dismiss();
-									 Toast.makeText(ctx, "Rington is set", Toast.LENGTH_LONG).show();
+									 Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG).show();
 								 }else{
 									 dialogLang.dismiss();
 									 Toast.makeText(ctx, "Please record first", Toast.LENGTH_LONG).show();
@@ -1483,13 +1483,13 @@ public void convertDetail_hindi() {
 		/**
 		 * set ringtone
 		 * */
-		public void setRingTone(String path) {
+		public boolean setRingTone(String path) {
 			try {
 				ContentValues values = new ContentValues();
 			    values.put(MediaStore.MediaColumns.DATA, path);
 			    values.put(MediaStore.MediaColumns.TITLE, "" +title);
 			    values.put(MediaStore.MediaColumns.MIME_TYPE,"audio/*");
-			    values.put(MediaStore.MediaColumns.SIZE,2030);
+			    values.put(MediaStore.MediaColumns.SIZE,new File(path).length());
 			    values.put(MediaStore.Audio.Media.ARTIST,"VincentIT");
 			    // The entry is marked as ringtone, notification and alarm sound, but only the
 			    // default ringtone is changed below.
@@ -1504,13 +1504,18 @@ public void convertDetail_hindi() {
 			        // setting the ringtone again does not add duplicate entries.
 			        this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] {path});
 			      Uri newUri = this.getContentResolver().insert(uri, values);
+			      if(newUri == null){
+			    	  return false;
+			      }
 			    	RingtoneManager.setActualDefaultRingtoneUri(
 			        	    this,
 			        	    RingtoneManager.TYPE_RINGTONE,
 			        	    newUri
 			        	);
+			    	return true;
 			} catch(Throwable th){
 				Log.d("Exception","catch exception");
+				return false;
 			}
 			
 		}

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -269,6 +270,22 @@ public class VerseScreensTest {
 		assertEquals(State.END, player.getState());
 		Object recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(s, "mRecorder"), "recorder");
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) shadowOf((MediaRecorder) recorder)).getState());
+	}
+
+	@Test
+	public void ramRakshaStotraRingtoneSaysWhetherItWasSet() throws Exception {
+		save(android.os.Environment.getExternalStorageDirectory() + "/VincentAarti/RamRakshaStotra/RamRakshaStotra.mp3");
+		RamRakshaStotra s = open(RamRakshaStotra.class);
+		// no media store to take the entry
+		click(s, R.id.btnsetting);
+		click(ShadowDialog.getLatestDialog(), R.id.rel_rington);
+		click(ShadowDialog.getLatestDialog(), R.id.no_btn);
+		assertEquals("Rington is not set", ShadowToast.getTextOfLatestToast());
+		ShadowContentResolver.registerProviderInternal("media", new ReaderTest.MediaStoreHost());
+		click(s, R.id.btnsetting);
+		click(ShadowDialog.getLatestDialog(), R.id.rel_rington);
+		click(ShadowDialog.getLatestDialog(), R.id.no_btn);
+		assertEquals("Rington is set", ShadowToast.getTextOfLatestToast());
 	}
 
 	static TextView row(Activity a, int index, int id) {
