@@ -81,6 +81,8 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	Button btnDailogSizeSmall, btnDailogSizeLarge;
 	private Handler mHandler = new Handler();;
 	private MediaPlayer mp;
+	// set when the user pauses, so Play resumes the same song
+	private boolean isPaused = false;
 	private boolean speakerflag=false;
 	private RelativeLayout rel_parent;
 	Activity act;
@@ -211,16 +213,20 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
     public void onBackPressed() 
     {
     	try {
-			// The player is stopped and released only while playing. A paused player is left
-			// unreleased when leaving.
+			// A running recording is stopped, and the player is released whether it is playing,
+			// paused or idle.
+			if(isRecording)
+			{
+				 stopRecording();
+			}
 			if(mp.isPlaying())
 			{
 				 mp.stop();
-				 mp.release();
-				 // The time task is removed together with the release. Otherwise it would keep
-				 // calling into the released player every 100 ms.
-				 mHandler.removeCallbacks(mUpdateTimeTask);
 			}
+			mp.release();
+			// The time task is removed together with the release. Otherwise it would keep
+			// calling into the released player every 100 ms.
+			mHandler.removeCallbacks(mUpdateTimeTask);
 			super.onBackPressed();
 		} catch (Exception e) {
 		}
@@ -340,10 +346,8 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				tv_aarti_lv.setText("Ram Bhujanga");
 				chalishaArrayHindiFirst = getResources().getStringArray(
 						R.array.Ram_Bhujanga_first_array_hindi);
-				// The Hindi second array is loaded from the same resource as the first. The
-				// English pair uses two separate resources.
 				chalishaArrayHindiSecond = getResources().getStringArray(
-						R.array.Ram_Bhujanga_first_array_hindi);
+						R.array.Ram_Bhujanga_second_array_hindi);
 				chalishaArrayEnglishFirst = getResources().getStringArray(
 						R.array.Ram_Bhujanga_first_array_english);
 				chalishaArrayEnglishSecond = getResources().getStringArray(
@@ -371,11 +375,14 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				// chkPanch is set before leaving, for MainActivity to read. The value 3 is kept as
 				// it stands.
 				SampleActivity.chkPanch = 3;
+				if (isRecording) {
+					stopRecording();
+				}
 				if (mp.isPlaying()) {
 					mp.stop();
-					mp.release();
-					mHandler.removeCallbacks(mUpdateTimeTask);
 				}
+				mp.release();
+				mHandler.removeCallbacks(mUpdateTimeTask);
 				// MainActivity is started fresh and this screen is finished, so Back will not
 				// return here.
 				startActivity(new Intent(ctx, MainActivity.class));
@@ -440,6 +447,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			// The player is reset before setDataSource. Setting a source on a player that is not
 			// idle throws, and the catch would then silently skip the load.
 			mp.reset();
+			isPaused = false;
 			mp.setDataSource(path);
 			// This is a synchronous prepare, done on the UI thread. It blocks until the local file
 			// is ready.
@@ -510,9 +518,9 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				btn_no.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						if (checkChalisaDownload(path)) {
-							setRingTone(path);
+							boolean set = setRingTone(path);
 							dialogLang.dismiss();
-							Toast.makeText(ctx, "Rington is set", Toast.LENGTH_LONG)
+							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							dialogLang.dismiss();
@@ -524,9 +532,9 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				btn_yes.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						if (checkChalisaDownload(recorded_file_pth)) {
-							setRingTone(recorded_file_pth);
+							boolean set = setRingTone(recorded_file_pth);
 							dialogLang.dismiss();
-							Toast.makeText(ctx, "Rington is set", Toast.LENGTH_LONG)
+							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG)
 									.show();
 						} else {
 							dialogLang.dismiss();
@@ -849,16 +857,20 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					if (mp != null) {
 
 						mp.pause();
+						isPaused = true;
 						btnPlay.setBackgroundResource(R.drawable.btn_play);
 					}
 				} else {
 					if (mp != null) {
 						btnPlay.setBackgroundResource(R.drawable.btn_pause);
 						
-						// When both files exist, the user picks one. Otherwise the download plays
-						// from the start, because loadSong resets, so resuming after a pause
-						// restarts the track.
-						if (checkChalisaDownload(recorded_file_pth)) 
+						// After a pause the same song resumes where it stopped. Otherwise, when
+						// both files exist, the user picks one, else the download plays from the
+						// start.
+						if (isPaused) {
+							mp.start();
+							isPaused = false;
+						} else if (checkChalisaDownload(recorded_file_pth)) 
 							{
 								showSelectSongDialog();
 							} 
@@ -1069,6 +1081,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private void stopRecording(){
 		try {
 			mRecorder.stop();
+			mRecorder.release();
 			// isRecording is cleared only if stop succeeds. If stop throws, the next button press
 			// tries to stop again.
 			isRecording = false;
@@ -1081,6 +1094,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private void playRecordedAudio(){
 		try {
 			mp.reset();
+			isPaused = false;
 			mp.setDataSource(recorded_file_pth);
 			mp.prepare();
 			mp.start();
@@ -1233,14 +1247,13 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	 * Registers the given audio file as the default ringtone
 	 */
 	
-	public void setRingTone(String path) {
+	public boolean setRingTone(String path) {
 		try {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA, path);
 			values.put(MediaStore.MediaColumns.TITLE, ""+title);
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-			// The SIZE value is a fixed constant, not the real length of the file.
-			values.put(MediaStore.MediaColumns.SIZE, 2030);
+			values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
 			values.put(MediaStore.Audio.Media.ARTIST, "SampleStudio");
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
@@ -1255,15 +1268,19 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					MediaStore.MediaColumns.DATA + "=?", new String[] { path });
 			// Insert it into the database
 			final Uri newUri = this.getContentResolver().insert(uri, values);
+			if (newUri == null) {
+				return false;
+			}
 
-			// If the insert returned null, the default ringtone is set to null. Every failure is
-			// only logged, and the caller still shows the success toast.
+			// Every failure is logged and reported to the caller as false, so it shows no
+			// success toast.
 			RingtoneManager.setActualDefaultRingtoneUri(this,
 					RingtoneManager.TYPE_RINGTONE, newUri);
+			return true;
 
 		} catch (final Throwable t) {
 			Log.d("Exception", "catch exception");
-
+			return false;
 		}
 
 	}

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,14 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,7 +196,7 @@ public class VerseScreensTest {
 		click(ShadowDialog.getLatestDialog(), R.id.rel_alarm);
 		assertEquals(AlarmActivity.class.getName(),
 				shadowOf(c).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("Shiv_chalisa", ArtiDesc.aartiHeader);
+		assertEquals("Ram_chalisa", ArtiDesc.aartiHeader);
 	}
 
 	@Test
@@ -211,7 +217,7 @@ public class VerseScreensTest {
 	@Test
 	public void downloadedFileChosenBesideARecordingEnablesTheSeekBar() throws Exception {
 		String ext = android.os.Environment.getExternalStorageDirectory() + "/";
-		downloadedFileEnablesTheSeekBar(Chalisha.class, ext + "DevotionalAudio/Shiv/Shiv_chalisa");
+		downloadedFileEnablesTheSeekBar(Chalisha.class, ext + "DevotionalAudio/Ram/Ram_chalisa");
 		downloadedFileEnablesTheSeekBar(RamRakshaStotra.class, ext + "VincentAarti/RamRakshaStotra/RamRakshaStotra");
 		downloadedFileEnablesTheSeekBar(RamBhujanga.class, ext + "SampleAarti/RamBhujanga/RamBhujanga");
 	}
@@ -227,6 +233,59 @@ public class VerseScreensTest {
 		assertEquals(DataSource.toDataSource(file + ".mp3"), player.getDataSource());
 		assertEquals(State.STARTED, player.getState());
 		assertTrue(s.findViewById(R.id.seekBar).isEnabled());
+	}
+
+	@Test
+	public void pausedSongResumesWhereItStoppedAndLeavingReleasesPlayerAndRecorder() throws Exception {
+		String ext = android.os.Environment.getExternalStorageDirectory() + "/";
+		ShadowChoreographer.setPaused(true);
+		resumeThenLeave(Chalisha.class, ext + "DevotionalAudio/Ram/Ram_chalisa.mp3", true);
+		resumeThenLeave(Chalisha.class, ext + "DevotionalAudio/Ram/Ram_chalisa.mp3", false);
+		resumeThenLeave(RamRakshaStotra.class, ext + "VincentAarti/RamRakshaStotra/RamRakshaStotra.mp3", true);
+		resumeThenLeave(RamRakshaStotra.class, ext + "VincentAarti/RamRakshaStotra/RamRakshaStotra.mp3", false);
+		resumeThenLeave(RamBhujanga.class, ext + "SampleAarti/RamBhujanga/RamBhujanga.mp3", false);
+	}
+
+	/** Plays 5 s, pauses, plays on, pauses again, records, then leaves by home or back. */
+	void resumeThenLeave(Class<? extends Activity> screen, String mp3, boolean home) throws Exception {
+		save(mp3);
+		Activity s = open(screen);
+		ShadowMediaPlayer player = players.get(players.size() - 1);
+		click(s, R.id.btnPlay);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		click(s, R.id.btnPlay);
+		assertEquals(State.PAUSED, player.getState());
+		click(s, R.id.btnPlay);
+		assertEquals(State.STARTED, player.getState());
+		assertTrue(player.getCurrentPositionRaw() >= 5000);
+		click(s, R.id.btnPlay);
+		click(s, R.id.btnRec);
+		if (home) {
+			click(s, R.id.btnhome_navratri);
+		} else {
+			s.onBackPressed();
+			idle();
+		}
+		assertTrue(s.isFinishing());
+		assertEquals(State.END, player.getState());
+		Object recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(s, "mRecorder"), "recorder");
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) shadowOf((MediaRecorder) recorder)).getState());
+	}
+
+	@Test
+	public void ramRakshaStotraRingtoneSaysWhetherItWasSet() throws Exception {
+		save(android.os.Environment.getExternalStorageDirectory() + "/VincentAarti/RamRakshaStotra/RamRakshaStotra.mp3");
+		RamRakshaStotra s = open(RamRakshaStotra.class);
+		// no media store to take the entry
+		click(s, R.id.btnsetting);
+		click(ShadowDialog.getLatestDialog(), R.id.rel_rington);
+		click(ShadowDialog.getLatestDialog(), R.id.no_btn);
+		assertEquals("Rington is not set", ShadowToast.getTextOfLatestToast());
+		ShadowContentResolver.registerProviderInternal("media", new ReaderTest.MediaStoreHost());
+		click(s, R.id.btnsetting);
+		click(ShadowDialog.getLatestDialog(), R.id.rel_rington);
+		click(ShadowDialog.getLatestDialog(), R.id.no_btn);
+		assertEquals("Rington is set", ShadowToast.getTextOfLatestToast());
 	}
 
 	static TextView row(Activity a, int index, int id) {
@@ -264,13 +323,15 @@ public class VerseScreensTest {
 	@Test
 	public void ramRakshaStotraAndRamBhujangaListTwoColumnVersesInTheChosenLanguageAndSize() {
 		versesFollowLanguageAndSize(RamRakshaStotra.class, R.array.Ram_Raksha_first_array_english,
-				R.array.Ram_Raksha_second_array_english, R.array.Ram_Raksha_first_array_hindi);
+				R.array.Ram_Raksha_second_array_english, R.array.Ram_Raksha_first_array_hindi,
+				R.array.Ram_Raksha_second_array_hindi);
 		versesFollowLanguageAndSize(RamBhujanga.class, R.array.Ram_Bhujanga_first_array_english,
-				R.array.Ram_Bhujanga_second_array_english, R.array.Ram_Bhujanga_first_array_hindi);
+				R.array.Ram_Bhujanga_second_array_english, R.array.Ram_Bhujanga_first_array_hindi,
+				R.array.Ram_Bhujanga_second_array_hindi);
 	}
 
 	void versesFollowLanguageAndSize(Class<? extends Activity> screen, int englishLeft, int englishRight,
-			int hindiLeft) {
+			int hindiLeft, int hindiRight) {
 		Common.textLanguage = 1;
 		Common.textSize = 20;
 		Activity s = open(screen);
@@ -282,6 +343,7 @@ public class VerseScreensTest {
 		click(settings, R.id.rel_language);
 		click(ShadowDialog.getLatestDialog(), R.id.btn_hindi);
 		assertEquals(array(hindiLeft)[0], row(s, 0, R.id.txt_listDataNameLeft).getText().toString());
+		assertEquals(array(hindiRight)[0], row(s, 0, R.id.txt_listDataNameRight).getText().toString());
 		click(settings, R.id.setting_big_a);
 		assertEquals(array(hindiLeft)[0], row(s, 0, R.id.txt_listDataNameLeft).getText().toString());
 		assertEquals(21f, row(s, 0, R.id.txt_listDataNameLeft).getTextSize(), 0.01f);
