@@ -1798,7 +1798,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						if (req) {
 							boolean set = setRingTone(path);
 							dialogLang.dismiss();
-							Toast.makeText(ctx, set ? "Rington is set" : "Rington could not be set",
+							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set",
 									Toast.LENGTH_LONG).show();
 						} else {
 							dialogLang.dismiss();
@@ -1824,7 +1824,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						if (req) {
 							boolean set = setRingTone(path);
 							dialogLang.dismiss();
-							Toast.makeText(ctx, set ? "Rington is set" : "Rington could not be set",
+							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set",
 									Toast.LENGTH_LONG).show();
 						} else {
 							dialogLang.dismiss();

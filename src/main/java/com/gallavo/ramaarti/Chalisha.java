@@ -977,6 +977,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 			if (mp.isPlaying()) {
 				mp.stop();
 			}
+			isPaused = false;
 
 			File SDCardRoot = new File(Environment.getExternalStorageDirectory()
 					+ "/DevotionalAudio/" + CurrentGodName);

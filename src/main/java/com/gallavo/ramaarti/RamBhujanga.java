@@ -1111,6 +1111,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			// playback.
 			if(mp.isPlaying())
 				mp.stop();
+			isPaused = false;
 			File SDCardRoot = new File(Environment
 					.getExternalStorageDirectory()+"/SampleAarti/RamBhujanga");
 

@@ -1321,6 +1321,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				if (mp.isPlaying()){
            			mp.stop();
            		  }
+				isPaused = false;
 				/**create folder**/
 				File SDCardRoot = new File(Environment.getExternalStorageDirectory()+"/VincentAarti/RamRakshaStotra");	    			
 	            if(!SDCardRoot.exists())
