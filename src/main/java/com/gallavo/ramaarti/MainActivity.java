@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
 	LinearLayout ll1;
 	LinearLayout ll2;
 	TranslateAnimation moveLefttoRight1;
-	Runnable r;
+	Runnable promoRunnable;
 
 	private float mScale;
 
@@ -100,7 +100,7 @@ public class MainActivity extends Activity {
 	private RelativeLayout mRootLayout;
 	private Rect mDisplaySize = new Rect();
 	private ArrayList<View> mAllImageViews = new ArrayList<View>();
-	private Timer mTimer, mTimer1;
+	private Timer mTimer, mCentredTimer;
 
 	@Override
 	@SuppressLint("NewApi")
@@ -147,12 +147,12 @@ public class MainActivity extends Activity {
 			// The first flower appears at once, then one more every 5 s. Each Timer has its own
 			// thread, which onDestroy cancels.
 			mTimer = new Timer();
-			mTimer.schedule(new ExeTimerTask(), 0, 5000);
+			mTimer.schedule(new FlowerTimerTask(), 0, 5000);
 			
 
 			// The second stream adds a centred flower every 2 s.
-			mTimer1 = new Timer();
-			mTimer1.schedule(new ExeTimerTask1(), 0, 2000);
+			mCentredTimer = new Timer();
+			mCentredTimer.schedule(new CentredFlowerTimerTask(), 0, 2000);
 			// //////////////////////////End
 			// leavereading////////////////////////////////////////////////
 
@@ -162,8 +162,8 @@ public class MainActivity extends Activity {
 			// with the matching extra close this activity.
 			registerReceiver(queryReciver, new IntentFilter(FINSIH_ACTION));
 			
-			ImageView i=(ImageView)findViewById(R.id.main_image);
-			i.setOnClickListener(new View.OnClickListener(){
+			ImageView mainImage=(ImageView)findViewById(R.id.main_image);
+			mainImage.setOnClickListener(new View.OnClickListener(){
 
 				@Override
 				public void onClick(View arg0) {
@@ -196,7 +196,7 @@ public class MainActivity extends Activity {
 			super.handleMessage(msg);
 			int rand = new Random().nextInt(LEAVES.length);
 
-			Drawable d = (Drawable) getResources().getDrawable((LEAVES[rand]));
+			Drawable d = getResources().getDrawable(LEAVES[rand]);
 			ImageView iv = (ImageView) LayoutInflater.from(MainActivity.this).inflate(R.layout.ani_image_view, null);
 			iv.setImageDrawable(d);
 
@@ -213,12 +213,12 @@ public class MainActivity extends Activity {
 		}
 	};
 
-	private Handler mHandler1 = new Handler() {
+	private Handler mCentredHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			int rand = new Random().nextInt(LEAVES.length);
 
-			Drawable d = (Drawable) getResources().getDrawable((LEAVES[rand]));
+			Drawable d = getResources().getDrawable(LEAVES[rand]);
 			ImageView iv = (ImageView) LayoutInflater.from(MainActivity.this).inflate(R.layout.ani_image_view, null);
 
 			// This variant centres the flower horizontally before it starts falling, unlike
@@ -241,18 +241,18 @@ public class MainActivity extends Activity {
 		}
 	};
 
-	private class ExeTimerTask extends TimerTask {
+	private class FlowerTimerTask extends TimerTask {
 
 		public void run() {
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(Constants.EMPTY_MESSAGE_WHAT);
 		}
 
 	}
 
-	private class ExeTimerTask1 extends TimerTask {
+	private class CentredFlowerTimerTask extends TimerTask {
 
 		public void run() {
-			mHandler1.sendEmptyMessage(0);
+			mCentredHandler.sendEmptyMessage(Constants.EMPTY_MESSAGE_WHAT);
 		}
 
 	}
@@ -268,9 +268,9 @@ public class MainActivity extends Activity {
 		// The view is not laid out yet, so its centre comes from the size its layout params set.
 		aniView.setPivotX(aniView.getLayoutParams().width / 2);
 		aniView.setPivotY(aniView.getLayoutParams().height / 2);
-		long delay = new Random().nextInt(6);
+		long delay = new Random().nextInt(Constants.MAX_DELAY);
 		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-		animator.setDuration(10000);
+		animator.setDuration(Constants.ANIM_DURATION);
 		animator.setInterpolator(new AccelerateInterpolator());
 		animator.setStartDelay(delay);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -298,13 +298,13 @@ public class MainActivity extends Activity {
 
 	// ///////////timer for pop up ////
 
-	private void Timer() {
+	private void schedulePromo() {
 
-		// The runnable calls Timer() again, so it re-posts itself and the pop-up refreshes every 5
-		// s until a cross button or onPause removes r.
-		r = new Runnable() {
+		// The runnable calls schedulePromo() again, so it re-posts itself and the pop-up refreshes every
+		// 5 s until a cross button or onPause removes promoRunnable.
+		promoRunnable = new Runnable() {
 			public void run() {
-				Timer();
+				schedulePromo();
 				ll2 = (LinearLayout) findViewById(R.id.llout2);
 				ll = (LinearLayout) findViewById(R.id.llout);
 				ll1 = (LinearLayout) findViewById(R.id.llout1);
@@ -328,8 +328,8 @@ public class MainActivity extends Activity {
 
 				ImageView icomplt = (ImageView) findViewById(R.id.icomplt);
 
-				Animation myRotation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
-				icomplt.startAnimation(myRotation);
+				Animation icompltFadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
+				icomplt.startAnimation(icompltFadeIn);
 
 				icomplt.setOnClickListener(new View.OnClickListener() {
 
@@ -343,15 +343,15 @@ public class MainActivity extends Activity {
 
 				});
 
-				ImageView i = (ImageView) findViewById(R.id.cross);
-				i.setOnClickListener(new View.OnClickListener() {
+				ImageView cross = (ImageView) findViewById(R.id.cross);
+				cross.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 
 						// This stops the repeating chain because r is the runnable that is
 						// currently pending.
-						handler.removeCallbacks(r);
+						handler.removeCallbacks(promoRunnable);
 						ll2.setVisibility(View.GONE);
 
 					}
@@ -360,8 +360,8 @@ public class MainActivity extends Activity {
 
 				ImageView eyewitness = (ImageView) findViewById(R.id.eyewitness);
 
-				Animation myRotation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
-				eyewitness.startAnimation(myRotation1);
+				Animation eyewitnessFadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
+				eyewitness.startAnimation(eyewitnessFadeIn);
 
 				eyewitness.setOnClickListener(new View.OnClickListener() {
 
@@ -374,13 +374,13 @@ public class MainActivity extends Activity {
 					}
 
 				});
-				ImageView i1 = (ImageView) findViewById(R.id.cross1);
-				i1.setOnClickListener(new View.OnClickListener() {
+				ImageView cross1 = (ImageView) findViewById(R.id.cross1);
+				cross1.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 
-						handler.removeCallbacks(r);
+						handler.removeCallbacks(promoRunnable);
 						ll2.setVisibility(View.GONE);
 
 					}
@@ -390,7 +390,7 @@ public class MainActivity extends Activity {
 			}
 		};
 		// The first pop-up appears 5 s after the call.
-		handler.postDelayed(r, 5000);
+		handler.postDelayed(promoRunnable, 5000);
 
 	}
 
@@ -526,14 +526,14 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		// Each resume schedules a new pop-up chain 5 s later; onPause removes it.
-		Timer();
+		schedulePromo();
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		handler.removeCallbacks(r);
+		handler.removeCallbacks(promoRunnable);
 		// mp belongs to SplashScreen and is stopped whenever this screen leaves the foreground.
 		SplashScreen.mp.stop();
 	}
@@ -542,7 +542,7 @@ public class MainActivity extends Activity {
 	protected void onDestroy() {
 		try {
 			mTimer.cancel();
-			mTimer1.cancel();
+			mCentredTimer.cancel();
 			// The finish broadcast may have unregistered it already.
 			unregisterReceiver(queryReciver);
 		} catch (Exception e) {

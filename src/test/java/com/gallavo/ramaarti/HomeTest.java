@@ -57,7 +57,7 @@ public class HomeTest {
 	@After
 	public void endFlowerTimers() throws Exception {
 		for (MainActivity main : homes) {
-			for (String name : new String[] { "mHandler", "mHandler1" }) {
+			for (String name : new String[] { "mHandler", "mCentredHandler" }) {
 				Field f = MainActivity.class.getDeclaredField(name);
 				f.setAccessible(true);
 				f.set(main, new Handler(Looper.getMainLooper()) {
