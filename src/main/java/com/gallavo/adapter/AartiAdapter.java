@@ -28,12 +28,12 @@ int []duration;
 	private Activity act;
 	private URL url;
 
-	public AartiAdapter(Activity act, Context ctx, String[] aartiya, int []dueration2, String[] aarties
+	public AartiAdapter(Activity act, Context ctx, String[] aartiya, int []duration, String[] aarties
 
 	) {
 		this.aartiya = aartiya;
 		this.aarties = aarties;
-		this.duration=dueration2;
+		this.duration=duration;
 		this.ctx = ctx;
 		this.act = act;
 
@@ -125,8 +125,8 @@ int []duration;
 			File SDCardRoot = new File(
 					Environment.getExternalStorageDirectory()
 							+ "/VincentAarti/Ram");
-			File yourFile = new File(SDCardRoot, songName + ".mp3");
-			isDownload = yourFile.exists();
+			File songFile = new File(SDCardRoot, songName + ".mp3");
+			isDownload = songFile.exists();
 
 		}
 			break;

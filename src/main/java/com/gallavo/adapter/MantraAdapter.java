@@ -15,20 +15,20 @@ public class MantraAdapter extends BaseAdapter
 {
 
 	Context ctx;
-	String[] meals_list;
-	LayoutInflater inflater1;
+	String[] mantras;
+	LayoutInflater inflater;
 
-	public MantraAdapter(Context ctx, String[] mobileValues)
+	public MantraAdapter(Context ctx, String[] mantraValues)
 	{
 		this.ctx = ctx;
-		meals_list = mobileValues;
-		inflater1 = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mantras = mantraValues;
+		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
 	public int getCount()
 	{
-		return meals_list.length;
+		return mantras.length;
 	}
 
 	@Override
@@ -46,24 +46,24 @@ public class MantraAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View ef = convertView;
+		View row = convertView;
 
 		ViewHolder holder;
 		if (convertView == null)
 		{
-			ef = inflater1.inflate(R.layout.mantra_list_child, null);
+			row = inflater.inflate(R.layout.mantra_list_child, null);
 			holder = new ViewHolder(); 
-			holder.txt_listDataNameLeft = (TextView) ef.findViewById(R.id.txt_listDataNameLeft);
-			ef.setTag(holder);
+			holder.txt_listDataNameLeft = (TextView) row.findViewById(R.id.txt_listDataNameLeft);
+			row.setTag(holder);
 		}
 		else
 		{
-			holder = (ViewHolder) ef.getTag();
+			holder = (ViewHolder) row.getTag();
 		}
 		try
 		{
-			holder.txt_listDataNameLeft.setText("" + meals_list[position]);			
-			holder.txt_listDataNameLeft.setTag(""+meals_list[position]);			
+			holder.txt_listDataNameLeft.setText("" + mantras[position]);			
+			holder.txt_listDataNameLeft.setTag(""+mantras[position]);			
 			    holder.txt_listDataNameLeft.setTextSize(Common.textSize);			
     	        holder.txt_listDataNameLeft.setTypeface(Common.textTypeFace);
 	
@@ -73,7 +73,7 @@ public class MantraAdapter extends BaseAdapter
 			Log.e("error on ", "" + ex);
 		}
 
-		return ef;
+		return row;
 	}
 
 	

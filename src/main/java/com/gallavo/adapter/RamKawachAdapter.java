@@ -15,22 +15,21 @@ public class RamKawachAdapter extends BaseAdapter
 {
 
 	Context ctx;
-	String[] meals_list;
-	String[] maNameRight_list;
-	LayoutInflater inflater1;
-	int i=0;
-	public RamKawachAdapter(Context ctx, String[] mobileValues, String[] codesvalues)
+	String[] leftVerses;
+	String[] rightVerses;
+	LayoutInflater inflater;
+	public RamKawachAdapter(Context ctx, String[] leftValues, String[] rightValues)
 	{
 		this.ctx = ctx;
-		meals_list = mobileValues;
-		maNameRight_list = codesvalues;
-		inflater1 = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		leftVerses = leftValues;
+		rightVerses = rightValues;
+		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
 	public int getCount()
 	{
-		return meals_list.length;
+		return leftVerses.length;
 	}
 
 	@Override
@@ -48,27 +47,26 @@ public class RamKawachAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View ef = convertView;
+		View row = convertView;
 
 		ViewHolder holder;
 		if (convertView == null)
 		{
-			ef = inflater1.inflate(R.layout.durga_kawach_list_child, null);
+			row = inflater.inflate(R.layout.durga_kawach_list_child, null);
 			holder = new ViewHolder(); 
-			holder.txt_listDataNameLeft = (TextView) ef.findViewById(R.id.txt_listDataNameLeft);
-			holder.txt_listDataNameRight = (TextView) ef.findViewById(R.id.txt_listDataNameRight);
-			i++;
-			ef.setTag(holder);
+			holder.txt_listDataNameLeft = (TextView) row.findViewById(R.id.txt_listDataNameLeft);
+			holder.txt_listDataNameRight = (TextView) row.findViewById(R.id.txt_listDataNameRight);
+			row.setTag(holder);
 		}
 		else
 		{
-			holder = (ViewHolder) ef.getTag();
+			holder = (ViewHolder) row.getTag();
 		}
 		try
 		{
-			holder.txt_listDataNameLeft.setText("" + meals_list[position]);
-			holder.txt_listDataNameRight.setText("" +maNameRight_list[position]);
-			holder.txt_listDataNameLeft.setTag(""+meals_list[position]);			
+			holder.txt_listDataNameLeft.setText("" + leftVerses[position]);
+			holder.txt_listDataNameRight.setText("" +rightVerses[position]);
+			holder.txt_listDataNameLeft.setTag(""+leftVerses[position]);			
 			    holder.txt_listDataNameLeft.setTextSize(Common.textSize);
 			    holder.txt_listDataNameRight.setTextSize(Common.textSize);
     	        holder.txt_listDataNameLeft.setTypeface(Common.textTypeFace);
@@ -79,7 +77,7 @@ public class RamKawachAdapter extends BaseAdapter
 			Log.e("error on ", "" + ex);
 		}
 
-		return ef;
+		return row;
 	}
 
 	

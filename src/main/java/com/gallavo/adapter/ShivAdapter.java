@@ -15,22 +15,22 @@ public class ShivAdapter extends BaseAdapter
 {
 
 	Context ctx;
-	String[] meals_list;
-	String[] maNameRight_list;
-	LayoutInflater inflater1;
+	String[] leftVerses;
+	String[] rightVerses;
+	LayoutInflater inflater;
 
-	public ShivAdapter(Context ctx, String[] mobileValues, String[] codesvalues)
+	public ShivAdapter(Context ctx, String[] leftValues, String[] rightValues)
 	{
 		this.ctx = ctx;
-		meals_list = mobileValues;
-		maNameRight_list = codesvalues;
-		inflater1 = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		leftVerses = leftValues;
+		rightVerses = rightValues;
+		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
 	public int getCount()
 	{
-		return meals_list.length;
+		return leftVerses.length;
 	}
 
 	@Override
@@ -48,27 +48,27 @@ public class ShivAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View ef = convertView;
+		View row = convertView;
 
 		ViewHolder holder;
 		if (convertView == null)
 		{
-			ef = inflater1.inflate(R.layout.shiv_tandav, null);
+			row = inflater.inflate(R.layout.shiv_tandav, null);
 			holder = new ViewHolder(); 
-			holder.txt_listDataNameLeft = (MyTextView) ef.findViewById(R.id.txt_listDataNameLeft);
-			holder.txt_listDataNameRight = (MyTextView) ef.findViewById(R.id.txt_listDataNameRight);
+			holder.txt_listDataNameLeft = (MyTextView) row.findViewById(R.id.txt_listDataNameLeft);
+			holder.txt_listDataNameRight = (MyTextView) row.findViewById(R.id.txt_listDataNameRight);
 			
-			ef.setTag(holder);
+			row.setTag(holder);
 		}
 		else
 		{
-			holder = (ViewHolder) ef.getTag();
+			holder = (ViewHolder) row.getTag();
 		}
 		try
 		{
-			holder.txt_listDataNameLeft.setText("" + meals_list[position]);
-			holder.txt_listDataNameRight.setText("" +maNameRight_list[position]);
-			holder.txt_listDataNameLeft.setTag(""+meals_list[position]);			
+			holder.txt_listDataNameLeft.setText("" + leftVerses[position]);
+			holder.txt_listDataNameRight.setText("" +rightVerses[position]);
+			holder.txt_listDataNameLeft.setTag(""+leftVerses[position]);			
 			    holder.txt_listDataNameLeft.setTextSize(Common.textSize);
 			    holder.txt_listDataNameRight.setTextSize(Common.textSize);
     	        holder.txt_listDataNameLeft.setTypeface(Common.textTypeFace);
@@ -81,7 +81,7 @@ public class ShivAdapter extends BaseAdapter
 			Log.e("error on ", "" + ex);
 		}
 
-		return ef;
+		return row;
 	}
 
 	
