@@ -200,7 +200,7 @@ public class DownloadData
 	}
 	public String[] getURL(String godName)
 	{
-		String []ss=null;
+		String []urls=null;
 		try
 		{
 			if (NetworkCheck.HaveNetworkConnection(ctx))
@@ -221,7 +221,7 @@ public class DownloadData
 					
 					e.printStackTrace();
 				}
-				ss=tempUrl;
+				urls=tempUrl;
 			}
 			else
 			{
@@ -241,7 +241,7 @@ public class DownloadData
 		{
 			ex.printStackTrace();
 		}
-		return ss;
+		return urls;
 	}
 
 	

@@ -18,8 +18,6 @@ public class GodDetailsParser {
     private final String TABLE_NODE = "Set1";
     private String songlink = "";
     public String tempUrl[];
-    // reads the text of one child element of a Set1 row
-    private final GodDetailsParser value = this;
 
     public GodDetailsParser() {
 
@@ -47,13 +45,12 @@ public class GodDetailsParser {
             Document doc = docBuilder.parse(inStr);
             Element root = doc.getDocumentElement();
             root.normalize();
-            root.normalize();
             NodeList rootNode = root.getElementsByTagName(TABLE_NODE);
             // Sized to the number of Set1 elements.
             tempUrl = new String[rootNode.getLength()];
             for (int x = 0; x < rootNode.getLength(); x++) {
                 if (rootNode != null) {
-                    songlink = value.getValue((Element) rootNode.item(x), "SongLink");
+                    songlink = getValue((Element) rootNode.item(x), "SongLink");
                     Log.v("1song link", "<<<<<<<<<<<" + songlink);
                     tempUrl[x] = songlink;
                     Log.v("tempUrl", "<<<<<<<<<<<" + x + ">>>>>>>" + tempUrl[x]);
