@@ -426,8 +426,8 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 							.show();
 					break;
 			}
-		} catch (Exception exe) {
-			Log.i("Exception in fillArrays() ofChalisha.java", ">>>>>>>>>" + exe);
+		} catch (Exception e) {
+			Log.i("Exception in fillArrays() ofChalisha.java", ">>>>>>>>>" + e);
 		}
 	}
 
