@@ -1384,8 +1384,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 				ArtiDesc.alarm_path = path;
 
 				if (checkChalisaDownload(path)) {
-					Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
-					startActivity(myIntentnt);
+					startActivity(new Intent(ctx, AlarmActivity.class));
 
 					dialogSetting.dismiss();
 				} else {
