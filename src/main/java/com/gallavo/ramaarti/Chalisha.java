@@ -1152,8 +1152,8 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 
 				// The seek bar maximum is set to 100 in loadSong, so this value is treated as a
 				// percentage of the total duration.
-				int progress = (int) (utils.getProgressPercentage(
-						currentDuration, totalDuration));
+				int progress = utils.getProgressPercentage(
+						currentDuration, totalDuration);
 
 				songProgressBar.setProgress(progress);
 
