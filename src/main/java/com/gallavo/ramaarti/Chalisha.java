@@ -78,7 +78,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 	private Animation anim_left_right;
 	private ImageView setting_big_a, setting_small_a;
 
-	private Animation anim_left_right1;
+	private Animation anim_right_left;
 
 	private ImageView chalish_devi_image;
 
@@ -214,7 +214,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 
 			anim_left_right = AnimationUtils.loadAnimation(this,
 					R.anim.anim_left_to_right);
-			anim_left_right1 = AnimationUtils.loadAnimation(this,
+			anim_right_left = AnimationUtils.loadAnimation(this,
 					R.anim.anim_left_to_right1);
 				try {
 					// Both the downloaded mp3 and the recorded 3gp are stored in the same folder
@@ -813,7 +813,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 					playervisivility = false;
 
 				} else {
-					footerll.startAnimation(anim_left_right1);
+					footerll.startAnimation(anim_right_left);
 					playervisibility.setBackgroundResource(R.drawable.hidearrow);
 					playerButtonEnability(true);
 					playervisibilityrl
