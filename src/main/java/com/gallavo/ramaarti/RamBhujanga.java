@@ -76,8 +76,8 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	Dialog dialogFontSize;
 	Button btnhome,btnsetting,closesizebtn,btn_eng,btn_hindi,btncloselang;
 	Context ctx;
-	ListView listMeals;
-	ShivAdapter maAdapter;
+	ListView verseList;
+	ShivAdapter verseAdapter;
 	Button btnDailogSizeSmall, btnDailogSizeLarge;
 	private Handler mHandler = new Handler();;
 	private MediaPlayer mp;
@@ -140,7 +140,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			// are still null, and setInitialData replaces that adapter.
 			fillArrays();
 			setInitialData();
-			listMeals.setAdapter(maAdapter);
+			verseList.setAdapter(verseAdapter);
 			setTypeFace(Common.textTypeFace);
 			setTextSize(Common.textSize);
 			onRegisterListner();
@@ -235,10 +235,10 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
     /** mapping all IDs */
 	private void onMappingID() {
 		try {
-			listMeals = (ListView) findViewById(R.id.ma_name);
+			verseList = (ListView) findViewById(R.id.ma_name);
 			// The arrays are still null when this runs. This adapter is a placeholder that
 			// setInitialData overwrites.
-			maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst, chalishaArrayHindiSecond);
+			verseAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst, chalishaArrayHindiSecond);
 			tv_aarti_lv = (TextView) findViewById(R.id.tv_aarti_lv);
 			
 			btnhome = (Button) findViewById(R.id.btnhome_navratri);
@@ -312,9 +312,9 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 		try {
 			// Language 1 selects the English arrays, as in convertDetail_english.
 			if (Common.textLanguage==0) {
-				maAdapter = new ShivAdapter(ctx, chalishaArrayHindiFirst, chalishaArrayHindiSecond);
+				verseAdapter = new ShivAdapter(ctx, chalishaArrayHindiFirst, chalishaArrayHindiSecond);
 			} else {
-				maAdapter = new ShivAdapter(ctx, chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
+				verseAdapter = new ShivAdapter(ctx, chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
 			}
 		} catch (Exception ex) {
 
@@ -325,9 +325,9 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private void setDynamicData(int currentPossition) {
 		try {
 			if (Common.textLanguage==1) {
-				maAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst, chalishaArrayEnglishSecond);
+				verseAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst, chalishaArrayEnglishSecond);
 			} else {
-				maAdapter = new ShivAdapter(ctx, chalishaArrayHindiFirst,chalishaArrayHindiSecond);
+				verseAdapter = new ShivAdapter(ctx, chalishaArrayHindiFirst,chalishaArrayHindiSecond);
 			}
 		} catch (Exception ex) {
 			Log.i("Exception in setDynamicData() ofChalisha.java", ">>>>>>>>>" + ex);
@@ -596,7 +596,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 								// lets the list pick up the new face.
 								Common.textTypeFace = Typeface.createFromAsset(getAssets(),"verdana.TTF");
 								setTypeFace(Common.textTypeFace);
-								listMeals.setAdapter(maAdapter);
+								verseList.setAdapter(verseAdapter);
 								dialogFont.dismiss();
 							} catch (Exception	ex) {
 								Log.e("Exception in on dailog font type verdana.TTF", "<<<<<<<<<<<<<<<<"+ ex);
@@ -610,7 +610,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 							try {
 								Common.textTypeFace = Typeface.createFromAsset(getAssets(),"VLADIMIR.TTF");
 								setTypeFace(Common.textTypeFace);
-								listMeals.setAdapter(maAdapter);
+								verseList.setAdapter(verseAdapter);
 								dialogFont.dismiss();
 							} catch (Exception	ex) {
 								Log.e("Exception in on dailog font type VLADIMIR.TTF", "<<<<<<<<<<<<<<<<"+ ex);
@@ -624,7 +624,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 							try {
 								Common.textTypeFace = Typeface.createFromAsset(getAssets(),"CASTELAR.TTF");
 								setTypeFace(Common.textTypeFace);
-								listMeals.setAdapter(maAdapter);
+								verseList.setAdapter(verseAdapter);
 								dialogFont.dismiss();
 							} catch (Exception	ex) {
 								Log.e("Exception in on dailog font type CASTELAR.TTF", "<<<<<<<<<<<<<<<<"+ ex);
@@ -639,7 +639,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 							try {
 								Common.textTypeFace = Typeface.createFromAsset(getAssets(),"ITCBLKAD.TTF");
 								setTypeFace(Common.textTypeFace);
-								listMeals.setAdapter(maAdapter);
+								verseList.setAdapter(verseAdapter);
 								dialogFont.dismiss();
 							} catch (Exception	ex) {
 								Log.e("Exception in on dailog font type ITCBLKAD.TTF", "<<<<<<<<<<<<<<<<"+ ex);
@@ -751,7 +751,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					// so it never goes below 10. For example, 11 becomes 10, and 10 stays 10.
 					if (Common.textSize <= 30.0f && Common.textSize > 10.0f) {
 						Common.textSize -= 1;
-						listMeals.setAdapter(maAdapter);
+						verseList.setAdapter(verseAdapter);
 					}
 				} catch (Exception ex) {
 					Log.e("Exception in smallFontListener", ">>>>>>>>>>>>>>>" + ex);
@@ -763,7 +763,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					if (Common.textSize < 30.0f && Common.textSize >= 10.0f) {
 						Log.i("Common.textSize in big", ">>>>" + Common.textSize);
 						Common.textSize += 1;
-						listMeals.setAdapter(maAdapter);
+						verseList.setAdapter(verseAdapter);
 					}
 					
 				} catch (Exception ex) {
@@ -1149,7 +1149,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			// These two methods define the mapping: English is 1 and Hindi is 0. settingdialog
 			// hides the font row for 0.
 			Common.textLanguage=1;
-			listMeals.setAdapter(maAdapter = new ShivAdapter(ctx, chalishaArrayEnglishFirst,chalishaArrayEnglishSecond));
+			verseList.setAdapter(verseAdapter = new ShivAdapter(ctx, chalishaArrayEnglishFirst,chalishaArrayEnglishSecond));
 		} catch (Exception ex) {
 			Log.i("Exception in ganeshaarti_title_english",">>>>>>>>>>>" + ex);
 		}
@@ -1158,7 +1158,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	public void convertDetail_hindi() {
 		try {
 			Common.textLanguage=0;
-			listMeals.setAdapter(maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst, chalishaArrayHindiSecond));
+			verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst, chalishaArrayHindiSecond));
 
 		} catch (Exception ex) {
 			Log.i("Exception in ganeshaarti_title_english",">>>>>>>>>>>" + ex);

@@ -50,7 +50,7 @@ import java.io.File;
 import recording.AudioRecorder;
 
 public class RamRakshaStotra extends Activity implements OnClickListener, OnCompletionListener, SeekBar.OnSeekBarChangeListener{
-	ListView listMeals;
+	ListView verseList;
 	TextView tv_aarti_lv;
 	Button btnhome,btnsetting;
 	Activity act;
@@ -100,7 +100,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 	private int arrayLength = 0;
 	
 	Context ctx;
-	ShivAdapter maAdapter;
+	ShivAdapter verseAdapter;
 	boolean playervisivility=true;
 	
 	private FRProgressDialog fr_pro;
@@ -139,7 +139,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 	        	// setInitialData must run after fillArrays, because it builds the adapter from the
 	        	// arrays that fillArrays loads. It replaces the adapter created in onMappingID.
 	        	setInitialData();
-	        	listMeals.setAdapter(maAdapter);	   //listview set data
+	        	verseList.setAdapter(verseAdapter);	   //listview set data
 	        	setTypeFace(Common.textTypeFace);    // type font
 	        	setTextSize(Common.textSize);
 	        	onRegisterListner();
@@ -239,8 +239,8 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 
 		private void onMappingID() {
 			try {
-				    listMeals = (ListView)findViewById(R.id.ma_name);
-				    maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
+				    verseList = (ListView)findViewById(R.id.ma_name);
+				    verseAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
 					tv_aarti_lv = (TextView)findViewById(R.id.tv_aarti_lv);
 					btnhome = (Button)findViewById(R.id.btnhome_navratri);
 					btnsetting = (Button)findViewById(R.id.btnsetting);
@@ -313,9 +313,9 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				// Common.textLanguage 1 means English and 0 means Hindi. convertDetail_english and
 				// convertDetail_hindi use the same values.
 				if(Common.textLanguage == 0){
-					maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
+					verseAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
 				}else {
-					maAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
+					verseAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
 				}
 				
 				}catch (Exception e) {
@@ -331,9 +331,9 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		private void setDynamicData(int currentPossition) {
 			try {
 				if(Common.textLanguage == 1){
-					maAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
+					verseAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
 				}else {
-					maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
+					verseAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
 				}
 			} catch (Exception ex) {
 				Log.i("Exception in setDynamicData() ofChalisha.java", ">>>>>>>>>"+ex);
@@ -548,7 +548,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			    					// and then resets the adapter so the rows are rebuilt with it.
 			    					Common.textTypeFace = Typeface.createFromAsset(getAssets(),"verdana.TTF");  // init the font family
 									setTypeFace(Common.textTypeFace);	
-									listMeals.setAdapter(maAdapter); //listview set data listMeals
+									verseList.setAdapter(verseAdapter); //listview set data verseList
 									dialogFont.dismiss();
 			    				}
 			    				catch(Exception e){
@@ -564,7 +564,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			    				try {
 			    					Common.textTypeFace = Typeface.createFromAsset(getAssets(),"VLADIMIR.TTF");
 									setTypeFace(Common.textTypeFace);	
-									listMeals.setAdapter(maAdapter);
+									verseList.setAdapter(verseAdapter);
 									dialogFont.dismiss();
 			    				}
 			    				catch(Exception e){
@@ -580,7 +580,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			    				try {
 			    					Common.textTypeFace = Typeface.createFromAsset(getAssets(),"CASTELAR.TTF");
 									setTypeFace(Common.textTypeFace);	
-									listMeals.setAdapter(maAdapter);
+									verseList.setAdapter(verseAdapter);
 									dialogFont.dismiss();
 			    				}
 			    				catch(Exception e){
@@ -597,7 +597,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			    					
 			    					Common.textTypeFace = Typeface.createFromAsset(getAssets(),"ITCBLKAD.TTF");
 									setTypeFace(Common.textTypeFace);	
-									listMeals.setAdapter(maAdapter);
+									verseList.setAdapter(verseAdapter);
 									dialogFont.dismiss();
 			    				}
 			    				catch(Exception e){
@@ -1083,7 +1083,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
                       Common.textSize = Common.textSize - 1;
                       // The adapter is set again so the rows are rebuilt and pick up the new
                       // Common.textSize.
-                      listMeals.setAdapter(maAdapter);
+                      verseList.setAdapter(verseAdapter);
 
 					}
 				} catch(Exception ez) {
@@ -1096,7 +1096,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 					if(Common.textSize < 30 && Common.textSize >= 10) {
 						Log.i("Common.textSize in big", ">>>>"+Common.textSize);
 						Common.textSize = Common.textSize + 1;
-						listMeals.setAdapter(maAdapter);
+						verseList.setAdapter(verseAdapter);
 					}
 				}catch(Exception e) {
 					Log.e("Exception in largeFontListener", ">>>>>>>>>>>>>>>"+e);
@@ -1361,7 +1361,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				// The chosen language is stored in Common, so setInitialData and settingdialog on
 				// later screens follow it.
 				Common.textLanguage = 1;
-				listMeals.setAdapter(maAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond));		
+				verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond));		
 			} catch (Exception e) {
 				Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>"+e);
 			}
@@ -1372,7 +1372,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 public void convertDetail_hindi() {
 	try {
 		Common.textLanguage = 0;
-		listMeals.setAdapter(maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond));		
+		verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond));		
 	} catch (Exception e) {
 		Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>"+e);
 	}
