@@ -71,7 +71,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private RelativeLayout soundrl;
 	private Utilities utils;
 	private LinearLayout footerll;
-	private String[] chalishaArrayHindiFirst, chalishaArrayHindiSecond,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond;
+	private String[] stotraArrayHindiFirst, stotraArrayHindiSecond,stotraArrayEnglishFirst,stotraArrayEnglishSecond;
 	Dialog dialogLang;
 	Dialog dialogFontSize;
 	Button btnhome,btnsetting,closesizebtn,btn_eng,btn_hindi,btncloselang;
@@ -93,12 +93,12 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private RelativeLayout setting_language;
 	CustomizeDialog dialogSetting;
 	boolean playervisivility=true;
-	Button btn_chalishaRight,btn_chalishaLeft;
+	Button btn_stotraRight,btn_stotraLeft;
 	 Button img_btn_swipeLeft,img_btn_swipeLeft_puja;
 	 Button img_btn_swipeRight,img_btn_swipeRight_puja;
 	 private Animation anim_left_right, anim_left_right1;
 	 
-	 private ImageView chalish_devi_image;
+	 private ImageView stotra_devi_image;
 	 ImageView deviImageView;
 	 private CustomizeDialog dialog;
 	 
@@ -120,7 +120,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private Services hostService;
 	 private String recorded_file_pth = "";
 	private AudioRecorder mRecorder;
-	RelativeLayout rel_chalishaHindi,rel_chalishaEnglish;
+	RelativeLayout rel_stotraHindi,rel_stotraEnglish;
    
 	 final int MODE_PLAYER = 1;
 	 int current_mode;
@@ -238,7 +238,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			verseList = (ListView) findViewById(R.id.ma_name);
 			// The arrays are still null when this runs. This adapter is a placeholder that
 			// setInitialData overwrites.
-			verseAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst, chalishaArrayHindiSecond);
+			verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst, stotraArrayHindiSecond);
 			tv_aarti_lv = (TextView) findViewById(R.id.tv_aarti_lv);
 			
 			btnhome = (Button) findViewById(R.id.btnhome_navratri);
@@ -256,7 +256,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			footerll = (LinearLayout) findViewById(R.id.player_footer_bg);
 			playervisibilityrl=(RelativeLayout) findViewById(R.id.playervisibilityrl);
 			rel_parent=(RelativeLayout) findViewById(R.id.rel_parent);
-			chalish_devi_image=(ImageView) findViewById(R.id.chalish_devi_image);
+			stotra_devi_image=(ImageView) findViewById(R.id.chalish_devi_image);
 		} catch (Exception ex) {
 			Log.i("Exception in onCreate() of onMappingID", ">>>>>>>" + ex);
 		}
@@ -312,9 +312,9 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 		try {
 			// Language 1 selects the English arrays, as in convertDetail_english.
 			if (Common.textLanguage==0) {
-				verseAdapter = new ShivAdapter(ctx, chalishaArrayHindiFirst, chalishaArrayHindiSecond);
+				verseAdapter = new ShivAdapter(ctx, stotraArrayHindiFirst, stotraArrayHindiSecond);
 			} else {
-				verseAdapter = new ShivAdapter(ctx, chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
+				verseAdapter = new ShivAdapter(ctx, stotraArrayEnglishFirst,stotraArrayEnglishSecond);
 			}
 		} catch (Exception ex) {
 
@@ -325,9 +325,9 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private void setDynamicData(int currentPossition) {
 		try {
 			if (Common.textLanguage==1) {
-				verseAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst, chalishaArrayEnglishSecond);
+				verseAdapter = new ShivAdapter(ctx,stotraArrayEnglishFirst, stotraArrayEnglishSecond);
 			} else {
-				verseAdapter = new ShivAdapter(ctx, chalishaArrayHindiFirst,chalishaArrayHindiSecond);
+				verseAdapter = new ShivAdapter(ctx, stotraArrayHindiFirst,stotraArrayHindiSecond);
 			}
 		} catch (Exception ex) {
 			Log.i("Exception in setDynamicData() ofChalisha.java", ">>>>>>>>>" + ex);
@@ -344,13 +344,13 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			switch (MainActivity.aartiNo) {
 			case 0:
 				tv_aarti_lv.setText("Ram Bhujanga");
-				chalishaArrayHindiFirst = getResources().getStringArray(
+				stotraArrayHindiFirst = getResources().getStringArray(
 						R.array.Ram_Bhujanga_first_array_hindi);
-				chalishaArrayHindiSecond = getResources().getStringArray(
+				stotraArrayHindiSecond = getResources().getStringArray(
 						R.array.Ram_Bhujanga_second_array_hindi);
-				chalishaArrayEnglishFirst = getResources().getStringArray(
+				stotraArrayEnglishFirst = getResources().getStringArray(
 						R.array.Ram_Bhujanga_first_array_english);
-				chalishaArrayEnglishSecond = getResources().getStringArray(
+				stotraArrayEnglishSecond = getResources().getStringArray(
 							R.array.Ram_Bhujanga_second_array_english);
 				break;
 
@@ -1149,7 +1149,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			// These two methods define the mapping: English is 1 and Hindi is 0. settingdialog
 			// hides the font row for 0.
 			Common.textLanguage=1;
-			verseList.setAdapter(verseAdapter = new ShivAdapter(ctx, chalishaArrayEnglishFirst,chalishaArrayEnglishSecond));
+			verseList.setAdapter(verseAdapter = new ShivAdapter(ctx, stotraArrayEnglishFirst,stotraArrayEnglishSecond));
 		} catch (Exception ex) {
 			Log.i("Exception in ganeshaarti_title_english",">>>>>>>>>>>" + ex);
 		}
@@ -1158,7 +1158,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	public void convertDetail_hindi() {
 		try {
 			Common.textLanguage=0;
-			verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst, chalishaArrayHindiSecond));
+			verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst, stotraArrayHindiSecond));
 
 		} catch (Exception ex) {
 			Log.i("Exception in ganeshaarti_title_english",">>>>>>>>>>>" + ex);

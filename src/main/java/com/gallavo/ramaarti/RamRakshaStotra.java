@@ -76,16 +76,16 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 	private Animation anim_left_right,anim_left_right1;
 	private RelativeLayout playervisibilityrl,rel_parent;
 	private ImageButton playervisibility;
-	private  ImageView chalish_devi_image;
+	private  ImageView stotra_devi_image;
 	private ImageButton btnSpeaker;
 	private AudioManager audioManager;
 	private RelativeLayout soundrl;
 	
-	private String[] chalishaArrayHindiFirst,chalishaArrayHindiSecond;
-	private String[] chalishaArrayEnglishFirst,chalishaArrayEnglishSecond;
+	private String[] stotraArrayHindiFirst,stotraArrayHindiSecond;
+	private String[] stotraArrayEnglishFirst,stotraArrayEnglishSecond;
 	CustomizeDialog dialogSetting;
-	RelativeLayout rel_chalishaEnglish,rel_chalishaHindi;
-	Button btn_chalishaRight,btn_chalishaLeft;
+	RelativeLayout rel_stotraEnglish,rel_stotraHindi;
+	Button btn_stotraRight,btn_stotraLeft;
 	Button btn_eng,btn_hindi;
 	Button closesizebtn;
 	
@@ -240,7 +240,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		private void onMappingID() {
 			try {
 				    verseList = (ListView)findViewById(R.id.ma_name);
-				    verseAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
+				    verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond);
 					tv_aarti_lv = (TextView)findViewById(R.id.tv_aarti_lv);
 					btnhome = (Button)findViewById(R.id.btnhome_navratri);
 					btnsetting = (Button)findViewById(R.id.btnsetting);
@@ -257,7 +257,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			        footerll =(LinearLayout)findViewById(R.id.player_footer_bg);
 			        playervisibilityrl=(RelativeLayout) findViewById(R.id.playervisibilityrl);
 			        rel_parent=(RelativeLayout) findViewById(R.id.rel_parent);
-			        chalish_devi_image =(ImageView)findViewById(R.id.chalish_devi_image);
+			        stotra_devi_image =(ImageView)findViewById(R.id.chalish_devi_image);
 			        } catch (Exception e) {
 				    Log.i("Exception in onCreate() of onMappingID", ">>>>>>>"+e);
 			    }
@@ -313,9 +313,9 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				// Common.textLanguage 1 means English and 0 means Hindi. convertDetail_english and
 				// convertDetail_hindi use the same values.
 				if(Common.textLanguage == 0){
-					verseAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
+					verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond);
 				}else {
-					verseAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
+					verseAdapter = new ShivAdapter(ctx,stotraArrayEnglishFirst,stotraArrayEnglishSecond);
 				}
 				
 				}catch (Exception e) {
@@ -331,9 +331,9 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		private void setDynamicData(int currentPossition) {
 			try {
 				if(Common.textLanguage == 1){
-					verseAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
+					verseAdapter = new ShivAdapter(ctx,stotraArrayEnglishFirst,stotraArrayEnglishSecond);
 				}else {
-					verseAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
+					verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond);
 				}
 			} catch (Exception ex) {
 				Log.i("Exception in setDynamicData() ofChalisha.java", ">>>>>>>>>"+ex);
@@ -351,10 +351,10 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				switch (MainActivity.aartiNo) {
 				case 0 :
 					tv_aarti_lv.setText("Ram Raksha Stotra");
-					chalishaArrayHindiFirst = getResources().getStringArray(R.array.Ram_Raksha_first_array_hindi);
-					chalishaArrayHindiSecond= getResources().getStringArray(R.array.Ram_Raksha_second_array_hindi);
-					chalishaArrayEnglishFirst= getResources().getStringArray(R.array.Ram_Raksha_first_array_english);
-					chalishaArrayEnglishSecond= getResources().getStringArray(R.array.Ram_Raksha_second_array_english);
+					stotraArrayHindiFirst = getResources().getStringArray(R.array.Ram_Raksha_first_array_hindi);
+					stotraArrayHindiSecond= getResources().getStringArray(R.array.Ram_Raksha_second_array_hindi);
+					stotraArrayEnglishFirst= getResources().getStringArray(R.array.Ram_Raksha_first_array_english);
+					stotraArrayEnglishSecond= getResources().getStringArray(R.array.Ram_Raksha_second_array_english);
 					break;
 
 				default:
@@ -829,7 +829,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 						switch (MainActivity.aartiNo) {
 						case 0:
 							CurrentGodName = "ram";
-							chalish_devi_image.setBackgroundResource(R.drawable.ram);
+							stotra_devi_image.setBackgroundResource(R.drawable.ram);
 							rel_parent.setBackgroundResource(R.drawable.yellowbg);
 							break;
 
@@ -1361,7 +1361,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				// The chosen language is stored in Common, so setInitialData and settingdialog on
 				// later screens follow it.
 				Common.textLanguage = 1;
-				verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond));		
+				verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,stotraArrayEnglishFirst,stotraArrayEnglishSecond));		
 			} catch (Exception e) {
 				Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>"+e);
 			}
@@ -1372,7 +1372,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 public void convertDetail_hindi() {
 	try {
 		Common.textLanguage = 0;
-		verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond));		
+		verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond));		
 	} catch (Exception e) {
 		Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>"+e);
 	}
