@@ -1086,8 +1086,8 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
                       verseList.setAdapter(verseAdapter);
 
 					}
-				} catch(Exception ez) {
-					Log.e("Exception in smallFontListener",">>>>>>>>>>>>>>>" + ez);
+				} catch(Exception e) {
+					Log.e("Exception in smallFontListener",">>>>>>>>>>>>>>>" + e);
 				}
 			}else if(v == setting_big_a){
 				try {
@@ -1514,7 +1514,7 @@ public void convertDetail_hindi() {
 			        	    newUri
 			        	);
 			    	return true;
-			} catch(Throwable th){
+			} catch(Throwable t){
 				Log.d("Exception","catch exception");
 				return false;
 			}
