@@ -271,7 +271,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	 * Returns true only when a file exists at file_path. Any error, including a null path, counts
 	 * as not downloaded.
 	 */
-	private boolean checkChalisaDownload(String file_path) {
+	private boolean checkStotraDownload(String file_path) {
 		boolean res = false;
 		try {
 			File file = new File(file_path);
@@ -517,7 +517,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				// The no button sets the downloaded mp3. The yes button sets the user's recording.
 				btn_no.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						if (checkChalisaDownload(path)) {
+						if (checkStotraDownload(path)) {
 							boolean set = setRingTone(path);
 							dialogLang.dismiss();
 							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG)
@@ -531,7 +531,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				});
 				btn_yes.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						if (checkChalisaDownload(recorded_file_pth)) {
+						if (checkStotraDownload(recorded_file_pth)) {
 							boolean set = setRingTone(recorded_file_pth);
 							dialogLang.dismiss();
 							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG)
@@ -552,7 +552,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	public View.OnClickListener alarmToneBtnListener = new View.OnClickListener() {
 		public void onClick(View view) {
 			try {
-				if (checkChalisaDownload(path)) {
+				if (checkStotraDownload(path)) {
 					// These statics hand the title and file path to the alarm flow. AlarmActivity
 					// is opened with no extras, so they must be set before startActivity.
 					ArtiDesc.aartiHeader = title;
@@ -813,7 +813,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					dialog.dismiss();
 					// The recording is played only if its file still exists. A missing file resets
 					// the play button.
-					if (checkChalisaDownload(recorded_file_pth)) {
+					if (checkStotraDownload(recorded_file_pth)) {
 						loadSong(recorded_file_pth);
 						
 						mp.start();
@@ -849,7 +849,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 		try {
 			// Nothing can play until the mp3 is downloaded, even when a recording exists. A
 			// missing download opens the download offer instead.
-			if (checkChalisaDownload(path)) {
+			if (checkStotraDownload(path)) {
 
 				if (mp.isPlaying()) {
 					// mp has already been dereferenced by isPlaying above, so this check can never
@@ -870,7 +870,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 						if (isPaused) {
 							mp.start();
 							isPaused = false;
-						} else if (checkChalisaDownload(recorded_file_pth)) 
+						} else if (checkStotraDownload(recorded_file_pth)) 
 							{
 								showSelectSongDialog();
 							} 
@@ -883,7 +883,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					}
 				}
 			} else {
-				showDialogChalisa();
+				showDialogStotra();
 			}
 		} catch (Exception e) {
 		}
@@ -891,7 +891,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 
 	
 	/** Dialog offering to download the audio file */
-	private void showDialogChalisa() {
+	private void showDialogStotra() {
 		try {
 			dialogLang = new Dialog(ctx);
 			dialogLang.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -912,7 +912,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			btn_eng.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dialogLang.dismiss();
-					downloadChalisa();
+					downloadStotra();
 				}
 			});
 			
@@ -925,7 +925,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 		}
 	}
 
-	private void downloadChalisa() {
+	private void downloadStotra() {
 		try {
 			if (NetworkCheck.HaveNetworkConnection(ctx)) {
 
@@ -1051,7 +1051,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					dialog.dismiss();
 					try {
 						// Discarding deletes the recording on disk. recorded_file_pth keeps its
-						// value, and checkChalisaDownload then reports it missing.
+						// value, and checkStotraDownload then reports it missing.
 						deleteAartiFile(recorded_file_pth);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1175,7 +1175,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			btnPrevious.setEnabled(isenable);
 			songProgressBar.setEnabled(isenable);
 			btnSpeaker.setEnabled(isenable);
-			if (!checkChalisaDownload(path)) {
+			if (!checkStotraDownload(path)) {
 				songProgressBar.setEnabled(false);
 			}
 		} catch (Exception ex) {

@@ -150,7 +150,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				
 				fr_pro = new FRProgressDialog(ctx);
 				hostService = new Services();
-				// This Handler is created on the main thread. downloadChalisa posts its UI work
+				// This Handler is created on the main thread. downloadStotra posts its UI work
 				// through it from the worker thread.
 				handler = new Handler();
 				
@@ -267,7 +267,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		 * Returns false when the file is missing and also when the check throws. Callers treat
 		 * both cases as "not downloaded".
 		 */
-		private boolean checkChalisaDownload(String file_path) {
+		private boolean checkStotraDownload(String file_path) {
 			boolean res = false;
 			try {
 				File file = new File(file_path);
@@ -622,7 +622,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 							   	// The alarm is set up only for the downloaded .mp3. The header and
 							   	// path are handed over through ArtiDesc static fields before
 							   	// AlarmActivity is opened.
-							   	if(checkChalisaDownload(path)){
+							   	if(checkStotraDownload(path)){
 							   		ArtiDesc.aartiHeader = title;
 									ArtiDesc.alarm_path = path;
 									 Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
@@ -662,7 +662,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 							  btn_no.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									 if(checkChalisaDownload(path)){
+									 if(checkStotraDownload(path)){
 										 boolean set = setRingTone(path);
 										 dialogLang.dismiss();
 										 Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG).show();
@@ -676,7 +676,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 							  btn_yes.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								if(checkChalisaDownload(recorded_file_pth)){
+								if(checkStotraDownload(recorded_file_pth)){
 									 boolean set = setRingTone(recorded_file_pth);
 									 dialogLang.dismiss();
 									 Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG).show();
@@ -707,7 +707,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				};
 				
 				/**
-				 * Downloads are handled by GodCheckActivity and not by downloadChalisa.
+				 * Downloads are handled by GodCheckActivity and not by downloadStotra.
 				 */
 				public OnClickListener downloadListner = new OnClickListener() {
 					@Override
@@ -750,7 +750,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				 * Only the service lookup runs on the worker thread. Creating folders and files
 				 * and starting DownloadFile happen on the main thread through handler.
 				 */
-				private void downloadChalisa(){
+				private void downloadStotra(){
 					try { 
 
 						if(NetworkCheck.HaveNetworkConnection(ctx)){
@@ -804,7 +804,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 													 e.printStackTrace();
 						    			            // If creating the file or starting the download
 						    			            // fails, the local file is deleted so that
-						    			            // checkChalisaDownload does not report it as
+						    			            // checkStotraDownload does not report it as
 						    			            // present.
 						    			            file.delete();
 												}
@@ -845,7 +845,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				try{
 					// Playback needs the downloaded .mp3 to exist. If it is missing, the download
 					// prompt is shown instead, even when a recording exists.
-					if(checkChalisaDownload(path)){
+					if(checkStotraDownload(path)){
 							// A second tap on a playing track pauses it. The position is kept
 							// because the player is not reset.
 							if(mp.isPlaying())
@@ -868,7 +868,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			                if(isPaused){
 			                	mp.start();
 			                	isPaused = false;
-			                }else if(checkChalisaDownload(recorded_file_pth)){
+			                }else if(checkStotraDownload(recorded_file_pth)){
 				              	   showSelectSongDialog();	
 				              	
 			                }else{
@@ -879,7 +879,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			                }
 				            }
 					}else {
-						showDialogChalisa();	
+						showDialogStotra();	
 					}	  		
 									  
 				}catch (Exception e){
@@ -917,7 +917,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 								dialog.dismiss();
 								
 								
-	 					if(checkChalisaDownload(recorded_file_pth)){
+	 					if(checkStotraDownload(recorded_file_pth)){
 		              	   loadSong(recorded_file_pth);
 		              	   mp.start();
 			                songProgressBar.setEnabled(true);								
@@ -953,7 +953,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		 * This reuses the language popup layout. Its two buttons are relabelled Download and
 		 * Download Later and get their own listeners.
 		 */
-		private void showDialogChalisa() {
+		private void showDialogStotra() {
 			try {
 
 				dialogLang = new Dialog(ctx);
@@ -984,7 +984,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 					@Override
 					public void onClick(View v) {
 						dialogLang.dismiss();
-						downloadChalisa();
+						downloadStotra();
 						
 					}
 				});
@@ -1392,7 +1392,7 @@ public void convertDetail_hindi() {
 				
 				// Checked after the loop of setEnabled calls so that it overrides the seek bar
 				// state set above.
-				if(!checkChalisaDownload(path)){
+				if(!checkStotraDownload(path)){
 					songProgressBar.setEnabled(false);
 				}
 			} catch (Exception e) {
