@@ -491,8 +491,8 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				songCurrentDurationLabel.setText(""
 						+ utils.milliSecondsToTimer(currentDuration));
 				// Updating progress bar
-				int progress = (int) (utils.getProgressPercentage(
-						currentDuration, totalDuration));
+				int progress = utils.getProgressPercentage(
+						currentDuration, totalDuration);
 				songProgressBar.setProgress(progress);
 				// Running this task again after 100 milliseconds
 				mHandler.postDelayed(this, 100);

@@ -507,7 +507,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		                
 		                
 		             // Updating progress bar
-			        int progress = (int)(utils.getProgressPercentage(currentDuration, totalDuration));
+			        int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 			        
 			        songProgressBar.setProgress(progress);
 		        
