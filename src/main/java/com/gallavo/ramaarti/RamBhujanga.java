@@ -355,8 +355,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				break;
 
 			default:
-				// The literal 0 here is Toast.LENGTH_SHORT.
-				Toast.makeText(ctx, "work in progress", 0).show();
+				Toast.makeText(ctx, "work in progress", Toast.LENGTH_SHORT).show();
 				break;
 			}
 
