@@ -79,7 +79,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	ListView verseList;
 	ShivAdapter verseAdapter;
 	Button btnDailogSizeSmall, btnDailogSizeLarge;
-	private Handler mHandler = new Handler();;
+	private Handler mHandler = new Handler();
 	private MediaPlayer mp;
 	// set when the user pauses, so Play resumes the same song
 	private boolean isPaused = false;
