@@ -556,8 +556,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					// is opened with no extras, so they must be set before startActivity.
 					ArtiDesc.aartiHeader = title;
 					ArtiDesc.alarm_path = path;
-					Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
-					startActivity(myIntentnt);
+					startActivity(new Intent(ctx, AlarmActivity.class));
 					dialogSetting.dismiss();
 
 				} else {

@@ -392,8 +392,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 					mp.release();
 					mHandler.removeCallbacks(mUpdateTimeTask);
 					
-					 Intent myIntentnt = new Intent(ctx, MainActivity.class);
-				    	startActivity(myIntentnt);
+				    	startActivity(new Intent(ctx, MainActivity.class));
 				    	finish();
 				} catch (Exception e) {
 					Log.i("Exception in homeBtnListener of Chalisha.java", ">>>>>>>"+e);
@@ -625,8 +624,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 							   	if(checkStotraDownload(path)){
 							   		ArtiDesc.aartiHeader = title;
 									ArtiDesc.alarm_path = path;
-									 Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
-							    	startActivity(myIntentnt);
+							    	startActivity(new Intent(ctx, AlarmActivity.class));
 							    	dialogSetting.dismiss();
 							  	}else{
 							  		dialogSetting.dismiss();
