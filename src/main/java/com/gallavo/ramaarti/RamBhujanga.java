@@ -1201,8 +1201,8 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 						boolean fromUser) {
 					// Progress 0 is raised to 1, so brightness never reaches 0. For example, 0
 					// gives 0.01 and 50 gives 0.5. This assumes the bar's maximum is 100.
-					int i=progress==0?1:progress;
-					BackLightValue = i / 100f;
+					int percent=progress==0?1:progress;
+					BackLightValue = percent / 100f;
 					WindowManager.LayoutParams layoutpars = act.getWindow().getAttributes();
 					layoutpars.screenBrightness = BackLightValue;
 					act.getWindow().setAttributes(layoutpars);
