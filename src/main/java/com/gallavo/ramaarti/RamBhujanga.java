@@ -631,8 +631,8 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					});
 					
 					
-					Button newFont = (Button) dialogFont.findViewById(R.id.itcBtn);
-					newFont.setOnClickListener(new View.OnClickListener() {
+					Button itcBtn = (Button) dialogFont.findViewById(R.id.itcBtn);
+					itcBtn.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
 							try {
 								Common.textTypeFace = Typeface.createFromAsset(getAssets(),"ITCBLKAD.TTF");
