@@ -71,15 +71,15 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private RelativeLayout soundrl;
 	private Utilities utils;
 	private LinearLayout footerll;
-	private String[] chalishaArrayHindiFirst, chalishaArrayHindiSecond,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond;
+	private String[] stotraArrayHindiFirst, stotraArrayHindiSecond,stotraArrayEnglishFirst,stotraArrayEnglishSecond;
 	Dialog dialogLang;
 	Dialog dialogFontSize;
 	Button btnhome,btnsetting,closesizebtn,btn_eng,btn_hindi,btncloselang;
 	Context ctx;
-	ListView listMeals;
-	ShivAdapter maAdapter;
+	ListView verseList;
+	ShivAdapter verseAdapter;
 	Button btnDailogSizeSmall, btnDailogSizeLarge;
-	private Handler mHandler = new Handler();;
+	private Handler mHandler = new Handler();
 	private MediaPlayer mp;
 	// set when the user pauses, so Play resumes the same song
 	private boolean isPaused = false;
@@ -93,12 +93,12 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private RelativeLayout setting_language;
 	CustomizeDialog dialogSetting;
 	boolean playervisivility=true;
-	Button btn_chalishaRight,btn_chalishaLeft;
+	Button btn_stotraRight,btn_stotraLeft;
 	 Button img_btn_swipeLeft,img_btn_swipeLeft_puja;
 	 Button img_btn_swipeRight,img_btn_swipeRight_puja;
 	 private Animation anim_left_right, anim_left_right1;
 	 
-	 private ImageView chalish_devi_image;
+	 private ImageView stotra_devi_image;
 	 ImageView deviImageView;
 	 private CustomizeDialog dialog;
 	 
@@ -120,7 +120,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private Services hostService;
 	 private String recorded_file_pth = "";
 	private AudioRecorder mRecorder;
-	RelativeLayout rel_chalishaHindi,rel_chalishaEnglish;
+	RelativeLayout rel_stotraHindi,rel_stotraEnglish;
    
 	 final int MODE_PLAYER = 1;
 	 int current_mode;
@@ -140,7 +140,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			// are still null, and setInitialData replaces that adapter.
 			fillArrays();
 			setInitialData();
-			listMeals.setAdapter(maAdapter);
+			verseList.setAdapter(verseAdapter);
 			setTypeFace(Common.textTypeFace);
 			setTextSize(Common.textSize);
 			onRegisterListner();
@@ -235,10 +235,10 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
     /** mapping all IDs */
 	private void onMappingID() {
 		try {
-			listMeals = (ListView) findViewById(R.id.ma_name);
+			verseList = (ListView) findViewById(R.id.ma_name);
 			// The arrays are still null when this runs. This adapter is a placeholder that
 			// setInitialData overwrites.
-			maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst, chalishaArrayHindiSecond);
+			verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst, stotraArrayHindiSecond);
 			tv_aarti_lv = (TextView) findViewById(R.id.tv_aarti_lv);
 			
 			btnhome = (Button) findViewById(R.id.btnhome_navratri);
@@ -256,7 +256,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			footerll = (LinearLayout) findViewById(R.id.player_footer_bg);
 			playervisibilityrl=(RelativeLayout) findViewById(R.id.playervisibilityrl);
 			rel_parent=(RelativeLayout) findViewById(R.id.rel_parent);
-			chalish_devi_image=(ImageView) findViewById(R.id.chalish_devi_image);
+			stotra_devi_image=(ImageView) findViewById(R.id.chalish_devi_image);
 		} catch (Exception ex) {
 			Log.i("Exception in onCreate() of onMappingID", ">>>>>>>" + ex);
 		}
@@ -271,7 +271,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	 * Returns true only when a file exists at file_path. Any error, including a null path, counts
 	 * as not downloaded.
 	 */
-	private boolean checkChalisaDownload(String file_path) {
+	private boolean checkStotraDownload(String file_path) {
 		boolean res = false;
 		try {
 			File file = new File(file_path);
@@ -312,9 +312,9 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 		try {
 			// Language 1 selects the English arrays, as in convertDetail_english.
 			if (Common.textLanguage==0) {
-				maAdapter = new ShivAdapter(ctx, chalishaArrayHindiFirst, chalishaArrayHindiSecond);
+				verseAdapter = new ShivAdapter(ctx, stotraArrayHindiFirst, stotraArrayHindiSecond);
 			} else {
-				maAdapter = new ShivAdapter(ctx, chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
+				verseAdapter = new ShivAdapter(ctx, stotraArrayEnglishFirst,stotraArrayEnglishSecond);
 			}
 		} catch (Exception ex) {
 
@@ -325,9 +325,9 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private void setDynamicData(int currentPossition) {
 		try {
 			if (Common.textLanguage==1) {
-				maAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst, chalishaArrayEnglishSecond);
+				verseAdapter = new ShivAdapter(ctx,stotraArrayEnglishFirst, stotraArrayEnglishSecond);
 			} else {
-				maAdapter = new ShivAdapter(ctx, chalishaArrayHindiFirst,chalishaArrayHindiSecond);
+				verseAdapter = new ShivAdapter(ctx, stotraArrayHindiFirst,stotraArrayHindiSecond);
 			}
 		} catch (Exception ex) {
 			Log.i("Exception in setDynamicData() ofChalisha.java", ">>>>>>>>>" + ex);
@@ -344,19 +344,18 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			switch (MainActivity.aartiNo) {
 			case 0:
 				tv_aarti_lv.setText("Ram Bhujanga");
-				chalishaArrayHindiFirst = getResources().getStringArray(
+				stotraArrayHindiFirst = getResources().getStringArray(
 						R.array.Ram_Bhujanga_first_array_hindi);
-				chalishaArrayHindiSecond = getResources().getStringArray(
+				stotraArrayHindiSecond = getResources().getStringArray(
 						R.array.Ram_Bhujanga_second_array_hindi);
-				chalishaArrayEnglishFirst = getResources().getStringArray(
+				stotraArrayEnglishFirst = getResources().getStringArray(
 						R.array.Ram_Bhujanga_first_array_english);
-				chalishaArrayEnglishSecond = getResources().getStringArray(
+				stotraArrayEnglishSecond = getResources().getStringArray(
 							R.array.Ram_Bhujanga_second_array_english);
 				break;
 
 			default:
-				// The literal 0 here is Toast.LENGTH_SHORT.
-				Toast.makeText(ctx, "work in progress", 0).show();
+				Toast.makeText(ctx, "work in progress", Toast.LENGTH_SHORT).show();
 				break;
 			}
 
@@ -491,8 +490,8 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				songCurrentDurationLabel.setText(""
 						+ utils.milliSecondsToTimer(currentDuration));
 				// Updating progress bar
-				int progress = (int) (utils.getProgressPercentage(
-						currentDuration, totalDuration));
+				int progress = utils.getProgressPercentage(
+						currentDuration, totalDuration);
 				songProgressBar.setProgress(progress);
 				// Running this task again after 100 milliseconds
 				mHandler.postDelayed(this, 100);
@@ -517,7 +516,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				// The no button sets the downloaded mp3. The yes button sets the user's recording.
 				btn_no.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						if (checkChalisaDownload(path)) {
+						if (checkStotraDownload(path)) {
 							boolean set = setRingTone(path);
 							dialogLang.dismiss();
 							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG)
@@ -531,7 +530,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				});
 				btn_yes.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						if (checkChalisaDownload(recorded_file_pth)) {
+						if (checkStotraDownload(recorded_file_pth)) {
 							boolean set = setRingTone(recorded_file_pth);
 							dialogLang.dismiss();
 							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG)
@@ -552,13 +551,12 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	public View.OnClickListener alarmToneBtnListener = new View.OnClickListener() {
 		public void onClick(View view) {
 			try {
-				if (checkChalisaDownload(path)) {
+				if (checkStotraDownload(path)) {
 					// These statics hand the title and file path to the alarm flow. AlarmActivity
 					// is opened with no extras, so they must be set before startActivity.
 					ArtiDesc.aartiHeader = title;
 					ArtiDesc.alarm_path = path;
-					Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
-					startActivity(myIntentnt);
+					startActivity(new Intent(ctx, AlarmActivity.class));
 					dialogSetting.dismiss();
 
 				} else {
@@ -596,7 +594,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 								// lets the list pick up the new face.
 								Common.textTypeFace = Typeface.createFromAsset(getAssets(),"verdana.TTF");
 								setTypeFace(Common.textTypeFace);
-								listMeals.setAdapter(maAdapter);
+								verseList.setAdapter(verseAdapter);
 								dialogFont.dismiss();
 							} catch (Exception	ex) {
 								Log.e("Exception in on dailog font type verdana.TTF", "<<<<<<<<<<<<<<<<"+ ex);
@@ -610,7 +608,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 							try {
 								Common.textTypeFace = Typeface.createFromAsset(getAssets(),"VLADIMIR.TTF");
 								setTypeFace(Common.textTypeFace);
-								listMeals.setAdapter(maAdapter);
+								verseList.setAdapter(verseAdapter);
 								dialogFont.dismiss();
 							} catch (Exception	ex) {
 								Log.e("Exception in on dailog font type VLADIMIR.TTF", "<<<<<<<<<<<<<<<<"+ ex);
@@ -624,7 +622,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 							try {
 								Common.textTypeFace = Typeface.createFromAsset(getAssets(),"CASTELAR.TTF");
 								setTypeFace(Common.textTypeFace);
-								listMeals.setAdapter(maAdapter);
+								verseList.setAdapter(verseAdapter);
 								dialogFont.dismiss();
 							} catch (Exception	ex) {
 								Log.e("Exception in on dailog font type CASTELAR.TTF", "<<<<<<<<<<<<<<<<"+ ex);
@@ -633,13 +631,13 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					});
 					
 					
-					Button newFont = (Button) dialogFont.findViewById(R.id.itcBtn);
-					newFont.setOnClickListener(new View.OnClickListener() {
+					Button itcBtn = (Button) dialogFont.findViewById(R.id.itcBtn);
+					itcBtn.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
 							try {
 								Common.textTypeFace = Typeface.createFromAsset(getAssets(),"ITCBLKAD.TTF");
 								setTypeFace(Common.textTypeFace);
-								listMeals.setAdapter(maAdapter);
+								verseList.setAdapter(verseAdapter);
 								dialogFont.dismiss();
 							} catch (Exception	ex) {
 								Log.e("Exception in on dailog font type ITCBLKAD.TTF", "<<<<<<<<<<<<<<<<"+ ex);
@@ -751,7 +749,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					// so it never goes below 10. For example, 11 becomes 10, and 10 stays 10.
 					if (Common.textSize <= 30.0f && Common.textSize > 10.0f) {
 						Common.textSize -= 1;
-						listMeals.setAdapter(maAdapter);
+						verseList.setAdapter(verseAdapter);
 					}
 				} catch (Exception ex) {
 					Log.e("Exception in smallFontListener", ">>>>>>>>>>>>>>>" + ex);
@@ -763,7 +761,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					if (Common.textSize < 30.0f && Common.textSize >= 10.0f) {
 						Log.i("Common.textSize in big", ">>>>" + Common.textSize);
 						Common.textSize += 1;
-						listMeals.setAdapter(maAdapter);
+						verseList.setAdapter(verseAdapter);
 					}
 					
 				} catch (Exception ex) {
@@ -813,7 +811,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					dialog.dismiss();
 					// The recording is played only if its file still exists. A missing file resets
 					// the play button.
-					if (checkChalisaDownload(recorded_file_pth)) {
+					if (checkStotraDownload(recorded_file_pth)) {
 						loadSong(recorded_file_pth);
 						
 						mp.start();
@@ -849,7 +847,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 		try {
 			// Nothing can play until the mp3 is downloaded, even when a recording exists. A
 			// missing download opens the download offer instead.
-			if (checkChalisaDownload(path)) {
+			if (checkStotraDownload(path)) {
 
 				if (mp.isPlaying()) {
 					// mp has already been dereferenced by isPlaying above, so this check can never
@@ -870,7 +868,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 						if (isPaused) {
 							mp.start();
 							isPaused = false;
-						} else if (checkChalisaDownload(recorded_file_pth)) 
+						} else if (checkStotraDownload(recorded_file_pth)) 
 							{
 								showSelectSongDialog();
 							} 
@@ -883,7 +881,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					}
 				}
 			} else {
-				showDialogChalisa();
+				showDialogStotra();
 			}
 		} catch (Exception e) {
 		}
@@ -891,7 +889,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 
 	
 	/** Dialog offering to download the audio file */
-	private void showDialogChalisa() {
+	private void showDialogStotra() {
 		try {
 			dialogLang = new Dialog(ctx);
 			dialogLang.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -912,7 +910,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			btn_eng.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dialogLang.dismiss();
-					downloadChalisa();
+					downloadStotra();
 				}
 			});
 			
@@ -925,7 +923,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 		}
 	}
 
-	private void downloadChalisa() {
+	private void downloadStotra() {
 		try {
 			if (NetworkCheck.HaveNetworkConnection(ctx)) {
 
@@ -1051,7 +1049,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					dialog.dismiss();
 					try {
 						// Discarding deletes the recording on disk. recorded_file_pth keeps its
-						// value, and checkChalisaDownload then reports it missing.
+						// value, and checkStotraDownload then reports it missing.
 						deleteAartiFile(recorded_file_pth);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1149,7 +1147,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			// These two methods define the mapping: English is 1 and Hindi is 0. settingdialog
 			// hides the font row for 0.
 			Common.textLanguage=1;
-			listMeals.setAdapter(maAdapter = new ShivAdapter(ctx, chalishaArrayEnglishFirst,chalishaArrayEnglishSecond));
+			verseList.setAdapter(verseAdapter = new ShivAdapter(ctx, stotraArrayEnglishFirst,stotraArrayEnglishSecond));
 		} catch (Exception ex) {
 			Log.i("Exception in ganeshaarti_title_english",">>>>>>>>>>>" + ex);
 		}
@@ -1158,7 +1156,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	public void convertDetail_hindi() {
 		try {
 			Common.textLanguage=0;
-			listMeals.setAdapter(maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst, chalishaArrayHindiSecond));
+			verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst, stotraArrayHindiSecond));
 
 		} catch (Exception ex) {
 			Log.i("Exception in ganeshaarti_title_english",">>>>>>>>>>>" + ex);
@@ -1175,7 +1173,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			btnPrevious.setEnabled(isenable);
 			songProgressBar.setEnabled(isenable);
 			btnSpeaker.setEnabled(isenable);
-			if (!checkChalisaDownload(path)) {
+			if (!checkStotraDownload(path)) {
 				songProgressBar.setEnabled(false);
 			}
 		} catch (Exception ex) {
@@ -1203,8 +1201,8 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 						boolean fromUser) {
 					// Progress 0 is raised to 1, so brightness never reaches 0. For example, 0
 					// gives 0.01 and 50 gives 0.5. This assumes the bar's maximum is 100.
-					int i=progress==0?1:progress;
-					BackLightValue = i / 100f;
+					int percent=progress==0?1:progress;
+					BackLightValue = percent / 100f;
 					WindowManager.LayoutParams layoutpars = act.getWindow().getAttributes();
 					layoutpars.screenBrightness = BackLightValue;
 					act.getWindow().setAttributes(layoutpars);

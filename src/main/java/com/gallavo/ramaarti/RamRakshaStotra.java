@@ -50,7 +50,7 @@ import java.io.File;
 import recording.AudioRecorder;
 
 public class RamRakshaStotra extends Activity implements OnClickListener, OnCompletionListener, SeekBar.OnSeekBarChangeListener{
-	ListView listMeals;
+	ListView verseList;
 	TextView tv_aarti_lv;
 	Button btnhome,btnsetting;
 	Activity act;
@@ -76,16 +76,16 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 	private Animation anim_left_right,anim_left_right1;
 	private RelativeLayout playervisibilityrl,rel_parent;
 	private ImageButton playervisibility;
-	private  ImageView chalish_devi_image;
+	private  ImageView stotra_devi_image;
 	private ImageButton btnSpeaker;
 	private AudioManager audioManager;
 	private RelativeLayout soundrl;
 	
-	private String[] chalishaArrayHindiFirst,chalishaArrayHindiSecond;
-	private String[] chalishaArrayEnglishFirst,chalishaArrayEnglishSecond;
+	private String[] stotraArrayHindiFirst,stotraArrayHindiSecond;
+	private String[] stotraArrayEnglishFirst,stotraArrayEnglishSecond;
 	CustomizeDialog dialogSetting;
-	RelativeLayout rel_chalishaEnglish,rel_chalishaHindi;
-	Button btn_chalishaRight,btn_chalishaLeft;
+	RelativeLayout rel_stotraEnglish,rel_stotraHindi;
+	Button btn_stotraRight,btn_stotraLeft;
 	Button btn_eng,btn_hindi;
 	Button closesizebtn;
 	
@@ -100,7 +100,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 	private int arrayLength = 0;
 	
 	Context ctx;
-	ShivAdapter maAdapter;
+	ShivAdapter verseAdapter;
 	boolean playervisivility=true;
 	
 	private FRProgressDialog fr_pro;
@@ -139,7 +139,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 	        	// setInitialData must run after fillArrays, because it builds the adapter from the
 	        	// arrays that fillArrays loads. It replaces the adapter created in onMappingID.
 	        	setInitialData();
-	        	listMeals.setAdapter(maAdapter);	   //listview set data
+	        	verseList.setAdapter(verseAdapter);	   //listview set data
 	        	setTypeFace(Common.textTypeFace);    // type font
 	        	setTextSize(Common.textSize);
 	        	onRegisterListner();
@@ -150,7 +150,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				
 				fr_pro = new FRProgressDialog(ctx);
 				hostService = new Services();
-				// This Handler is created on the main thread. downloadChalisa posts its UI work
+				// This Handler is created on the main thread. downloadStotra posts its UI work
 				// through it from the worker thread.
 				handler = new Handler();
 				
@@ -239,8 +239,8 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 
 		private void onMappingID() {
 			try {
-				    listMeals = (ListView)findViewById(R.id.ma_name);
-				    maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
+				    verseList = (ListView)findViewById(R.id.ma_name);
+				    verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond);
 					tv_aarti_lv = (TextView)findViewById(R.id.tv_aarti_lv);
 					btnhome = (Button)findViewById(R.id.btnhome_navratri);
 					btnsetting = (Button)findViewById(R.id.btnsetting);
@@ -257,7 +257,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			        footerll =(LinearLayout)findViewById(R.id.player_footer_bg);
 			        playervisibilityrl=(RelativeLayout) findViewById(R.id.playervisibilityrl);
 			        rel_parent=(RelativeLayout) findViewById(R.id.rel_parent);
-			        chalish_devi_image =(ImageView)findViewById(R.id.chalish_devi_image);
+			        stotra_devi_image =(ImageView)findViewById(R.id.chalish_devi_image);
 			        } catch (Exception e) {
 				    Log.i("Exception in onCreate() of onMappingID", ">>>>>>>"+e);
 			    }
@@ -267,7 +267,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		 * Returns false when the file is missing and also when the check throws. Callers treat
 		 * both cases as "not downloaded".
 		 */
-		private boolean checkChalisaDownload(String file_path) {
+		private boolean checkStotraDownload(String file_path) {
 			boolean res = false;
 			try {
 				File file = new File(file_path);
@@ -313,9 +313,9 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				// Common.textLanguage 1 means English and 0 means Hindi. convertDetail_english and
 				// convertDetail_hindi use the same values.
 				if(Common.textLanguage == 0){
-					maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
+					verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond);
 				}else {
-					maAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
+					verseAdapter = new ShivAdapter(ctx,stotraArrayEnglishFirst,stotraArrayEnglishSecond);
 				}
 				
 				}catch (Exception e) {
@@ -331,9 +331,9 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		private void setDynamicData(int currentPossition) {
 			try {
 				if(Common.textLanguage == 1){
-					maAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond);
+					verseAdapter = new ShivAdapter(ctx,stotraArrayEnglishFirst,stotraArrayEnglishSecond);
 				}else {
-					maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond);
+					verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond);
 				}
 			} catch (Exception ex) {
 				Log.i("Exception in setDynamicData() ofChalisha.java", ">>>>>>>>>"+ex);
@@ -351,10 +351,10 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				switch (MainActivity.aartiNo) {
 				case 0 :
 					tv_aarti_lv.setText("Ram Raksha Stotra");
-					chalishaArrayHindiFirst = getResources().getStringArray(R.array.Ram_Raksha_first_array_hindi);
-					chalishaArrayHindiSecond= getResources().getStringArray(R.array.Ram_Raksha_second_array_hindi);
-					chalishaArrayEnglishFirst= getResources().getStringArray(R.array.Ram_Raksha_first_array_english);
-					chalishaArrayEnglishSecond= getResources().getStringArray(R.array.Ram_Raksha_second_array_english);
+					stotraArrayHindiFirst = getResources().getStringArray(R.array.Ram_Raksha_first_array_hindi);
+					stotraArrayHindiSecond= getResources().getStringArray(R.array.Ram_Raksha_second_array_hindi);
+					stotraArrayEnglishFirst= getResources().getStringArray(R.array.Ram_Raksha_first_array_english);
+					stotraArrayEnglishSecond= getResources().getStringArray(R.array.Ram_Raksha_second_array_english);
 					break;
 
 				default:
@@ -392,8 +392,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 					mp.release();
 					mHandler.removeCallbacks(mUpdateTimeTask);
 					
-					 Intent myIntentnt = new Intent(ctx, MainActivity.class);
-				    	startActivity(myIntentnt);
+				    	startActivity(new Intent(ctx, MainActivity.class));
 				    	finish();
 				} catch (Exception e) {
 					Log.i("Exception in homeBtnListener of Chalisha.java", ">>>>>>>"+e);
@@ -507,7 +506,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		                
 		                
 		             // Updating progress bar
-			        int progress = (int)(utils.getProgressPercentage(currentDuration, totalDuration));
+			        int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 			        
 			        songProgressBar.setProgress(progress);
 		        
@@ -548,7 +547,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			    					// and then resets the adapter so the rows are rebuilt with it.
 			    					Common.textTypeFace = Typeface.createFromAsset(getAssets(),"verdana.TTF");  // init the font family
 									setTypeFace(Common.textTypeFace);	
-									listMeals.setAdapter(maAdapter); //listview set data listMeals
+									verseList.setAdapter(verseAdapter); //listview set data verseList
 									dialogFont.dismiss();
 			    				}
 			    				catch(Exception e){
@@ -564,7 +563,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			    				try {
 			    					Common.textTypeFace = Typeface.createFromAsset(getAssets(),"VLADIMIR.TTF");
 									setTypeFace(Common.textTypeFace);	
-									listMeals.setAdapter(maAdapter);
+									verseList.setAdapter(verseAdapter);
 									dialogFont.dismiss();
 			    				}
 			    				catch(Exception e){
@@ -580,7 +579,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			    				try {
 			    					Common.textTypeFace = Typeface.createFromAsset(getAssets(),"CASTELAR.TTF");
 									setTypeFace(Common.textTypeFace);	
-									listMeals.setAdapter(maAdapter);
+									verseList.setAdapter(verseAdapter);
 									dialogFont.dismiss();
 			    				}
 			    				catch(Exception e){
@@ -597,7 +596,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			    					
 			    					Common.textTypeFace = Typeface.createFromAsset(getAssets(),"ITCBLKAD.TTF");
 									setTypeFace(Common.textTypeFace);	
-									listMeals.setAdapter(maAdapter);
+									verseList.setAdapter(verseAdapter);
 									dialogFont.dismiss();
 			    				}
 			    				catch(Exception e){
@@ -622,11 +621,10 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 							   	// The alarm is set up only for the downloaded .mp3. The header and
 							   	// path are handed over through ArtiDesc static fields before
 							   	// AlarmActivity is opened.
-							   	if(checkChalisaDownload(path)){
+							   	if(checkStotraDownload(path)){
 							   		ArtiDesc.aartiHeader = title;
 									ArtiDesc.alarm_path = path;
-									 Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
-							    	startActivity(myIntentnt);
+							    	startActivity(new Intent(ctx, AlarmActivity.class));
 							    	dialogSetting.dismiss();
 							  	}else{
 							  		dialogSetting.dismiss();
@@ -662,7 +660,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 							  btn_no.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									 if(checkChalisaDownload(path)){
+									 if(checkStotraDownload(path)){
 										 boolean set = setRingTone(path);
 										 dialogLang.dismiss();
 										 Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG).show();
@@ -676,7 +674,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 							  btn_yes.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								if(checkChalisaDownload(recorded_file_pth)){
+								if(checkStotraDownload(recorded_file_pth)){
 									 boolean set = setRingTone(recorded_file_pth);
 									 dialogLang.dismiss();
 									 Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set", Toast.LENGTH_LONG).show();
@@ -707,7 +705,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				};
 				
 				/**
-				 * Downloads are handled by GodCheckActivity and not by downloadChalisa.
+				 * Downloads are handled by GodCheckActivity and not by downloadStotra.
 				 */
 				public OnClickListener downloadListner = new OnClickListener() {
 					@Override
@@ -750,7 +748,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				 * Only the service lookup runs on the worker thread. Creating folders and files
 				 * and starting DownloadFile happen on the main thread through handler.
 				 */
-				private void downloadChalisa(){
+				private void downloadStotra(){
 					try { 
 
 						if(NetworkCheck.HaveNetworkConnection(ctx)){
@@ -804,7 +802,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 													 e.printStackTrace();
 						    			            // If creating the file or starting the download
 						    			            // fails, the local file is deleted so that
-						    			            // checkChalisaDownload does not report it as
+						    			            // checkStotraDownload does not report it as
 						    			            // present.
 						    			            file.delete();
 												}
@@ -829,7 +827,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 						switch (MainActivity.aartiNo) {
 						case 0:
 							CurrentGodName = "ram";
-							chalish_devi_image.setBackgroundResource(R.drawable.ram);
+							stotra_devi_image.setBackgroundResource(R.drawable.ram);
 							rel_parent.setBackgroundResource(R.drawable.yellowbg);
 							break;
 
@@ -845,7 +843,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				try{
 					// Playback needs the downloaded .mp3 to exist. If it is missing, the download
 					// prompt is shown instead, even when a recording exists.
-					if(checkChalisaDownload(path)){
+					if(checkStotraDownload(path)){
 							// A second tap on a playing track pauses it. The position is kept
 							// because the player is not reset.
 							if(mp.isPlaying())
@@ -868,7 +866,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			                if(isPaused){
 			                	mp.start();
 			                	isPaused = false;
-			                }else if(checkChalisaDownload(recorded_file_pth)){
+			                }else if(checkStotraDownload(recorded_file_pth)){
 				              	   showSelectSongDialog();	
 				              	
 			                }else{
@@ -879,7 +877,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 			                }
 				            }
 					}else {
-						showDialogChalisa();	
+						showDialogStotra();	
 					}	  		
 									  
 				}catch (Exception e){
@@ -917,7 +915,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 								dialog.dismiss();
 								
 								
-	 					if(checkChalisaDownload(recorded_file_pth)){
+	 					if(checkStotraDownload(recorded_file_pth)){
 		              	   loadSong(recorded_file_pth);
 		              	   mp.start();
 			                songProgressBar.setEnabled(true);								
@@ -953,7 +951,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		 * This reuses the language popup layout. Its two buttons are relabelled Download and
 		 * Download Later and get their own listeners.
 		 */
-		private void showDialogChalisa() {
+		private void showDialogStotra() {
 			try {
 
 				dialogLang = new Dialog(ctx);
@@ -984,7 +982,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 					@Override
 					public void onClick(View v) {
 						dialogLang.dismiss();
-						downloadChalisa();
+						downloadStotra();
 						
 					}
 				});
@@ -1083,11 +1081,11 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
                       Common.textSize = Common.textSize - 1;
                       // The adapter is set again so the rows are rebuilt and pick up the new
                       // Common.textSize.
-                      listMeals.setAdapter(maAdapter);
+                      verseList.setAdapter(verseAdapter);
 
 					}
-				} catch(Exception ez) {
-					Log.e("Exception in smallFontListener",">>>>>>>>>>>>>>>" + ez);
+				} catch(Exception e) {
+					Log.e("Exception in smallFontListener",">>>>>>>>>>>>>>>" + e);
 				}
 			}else if(v == setting_big_a){
 				try {
@@ -1096,7 +1094,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 					if(Common.textSize < 30 && Common.textSize >= 10) {
 						Log.i("Common.textSize in big", ">>>>"+Common.textSize);
 						Common.textSize = Common.textSize + 1;
-						listMeals.setAdapter(maAdapter);
+						verseList.setAdapter(verseAdapter);
 					}
 				}catch(Exception e) {
 					Log.e("Exception in largeFontListener", ">>>>>>>>>>>>>>>"+e);
@@ -1361,7 +1359,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				// The chosen language is stored in Common, so setInitialData and settingdialog on
 				// later screens follow it.
 				Common.textLanguage = 1;
-				listMeals.setAdapter(maAdapter = new ShivAdapter(ctx,chalishaArrayEnglishFirst,chalishaArrayEnglishSecond));		
+				verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,stotraArrayEnglishFirst,stotraArrayEnglishSecond));		
 			} catch (Exception e) {
 				Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>"+e);
 			}
@@ -1372,7 +1370,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 public void convertDetail_hindi() {
 	try {
 		Common.textLanguage = 0;
-		listMeals.setAdapter(maAdapter = new ShivAdapter(ctx,chalishaArrayHindiFirst,chalishaArrayHindiSecond));		
+		verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond));		
 	} catch (Exception e) {
 		Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>"+e);
 	}
@@ -1392,7 +1390,7 @@ public void convertDetail_hindi() {
 				
 				// Checked after the loop of setEnabled calls so that it overrides the seek bar
 				// state set above.
-				if(!checkChalisaDownload(path)){
+				if(!checkStotraDownload(path)){
 					songProgressBar.setEnabled(false);
 				}
 			} catch (Exception e) {
@@ -1514,7 +1512,7 @@ public void convertDetail_hindi() {
 			        	    newUri
 			        	);
 			    	return true;
-			} catch(Throwable th){
+			} catch(Throwable t){
 				Log.d("Exception","catch exception");
 				return false;
 			}
