@@ -96,7 +96,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	Button btn_stotraRight,btn_stotraLeft;
 	 Button img_btn_swipeLeft,img_btn_swipeLeft_puja;
 	 Button img_btn_swipeRight,img_btn_swipeRight_puja;
-	 private Animation anim_left_right, anim_left_right1;
+	 private Animation anim_left_right, anim_right_left;
 	 
 	 private ImageView stotra_devi_image;
 	 ImageView deviImageView;
@@ -155,7 +155,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			utils = new Utilities();
 			anim_left_right = AnimationUtils.loadAnimation(this,
 					R.anim.anim_left_to_right);
-			anim_left_right1 = AnimationUtils.loadAnimation(this,
+			anim_right_left = AnimationUtils.loadAnimation(this,
 					R.anim.anim_left_to_right1);
 			
 			try {
@@ -732,7 +732,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				}
 				else
 				{
-					footerll.startAnimation(anim_left_right1);
+					footerll.startAnimation(anim_right_left);
 					playervisibility.setBackgroundResource(R.drawable.hidearrow);
 					playerButtonEnability(true);
 					playervisibilityrl.setBackgroundResource(R.drawable.rounded_cornerfromleft);

@@ -73,7 +73,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 	private LinearLayout footerll;
 	private TextView songTotalDurationLabel;
 	private TextView songCurrentDurationLabel;
-	private Animation anim_left_right,anim_left_right1;
+	private Animation anim_left_right,anim_right_left;
 	private RelativeLayout playervisibilityrl,rel_parent;
 	private ImageButton playervisibility;
 	private  ImageView stotra_devi_image;
@@ -163,7 +163,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				
 				utils = new Utilities();
 				anim_left_right = AnimationUtils.loadAnimation(this,R.anim.anim_left_to_right);
-				anim_left_right1 = AnimationUtils.loadAnimation(this, R.anim.anim_left_to_right1);
+				anim_right_left = AnimationUtils.loadAnimation(this, R.anim.anim_left_to_right1);
 				
 				 try {
 					 // title must be assigned before these paths are built. The downloaded .mp3
@@ -1058,7 +1058,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		               
 		            }else {
 		           
-		            	footerll.startAnimation(anim_left_right1);
+		            	footerll.startAnimation(anim_right_left);
 		            	
 		                playervisibility.setBackgroundResource(R.drawable.hidearrow);
 		                playerButtonEnability(true);
