@@ -67,7 +67,6 @@ public class Aarti extends Activity implements OnClickListener,
 	private TextView tv_GodName;
 	private File SDCardRoot;
 	private File file;
-	public String aaa;
 	ProgressDialog mProgressDialog;
 	private DownloadFile downloadFile;
 	private AartiAdapter aartiAdapter;
@@ -79,7 +78,6 @@ public class Aarti extends Activity implements OnClickListener,
 	int[] sr_num = { 1 };
 	private String CurrentGodName = "";
 	String path = null;
-	public static String[] tempSai = new String[2];
 	String UrlTemp;
 	int imageGodID;
 	String[] splitArray;
