@@ -304,12 +304,12 @@ public class Aarti extends Activity implements OnClickListener,
 		try {
 			Intent in = new Intent(this, ArtiDesc.class);
 
-			Bundle bun = new Bundle();
+			Bundle extras = new Bundle();
 			String indexSong = Integer.toString(arg2);
 			Log.v("INDEX SONG onItemClick", "click" + indexSong);
 
-			bun.putString("songNo", indexSong);
-			in.putExtras(bun);
+			extras.putString("songNo", indexSong);
+			in.putExtras(extras);
 
 			startActivityForResult(in, 3);
 
@@ -327,7 +327,7 @@ public class Aarti extends Activity implements OnClickListener,
 	public static String[] getAllFilesInAssetByExtension(Context context,
 			String path, String extension) {
 		Assert.assertNotNull(context);
-		String[] ss;
+		String[] matchingFiles;
 		try {
 			String[] files = context.getAssets().list(path);
 			List<String> filesWithExtension = new ArrayList<String>();
@@ -336,15 +336,15 @@ public class Aarti extends Activity implements OnClickListener,
 					filesWithExtension.add(file);
 				}
 			}
-			ss = new String[filesWithExtension.size()];
+			matchingFiles = new String[filesWithExtension.size()];
 			// we need to convert the List to a String[]
 
-			ss = filesWithExtension.toArray(ss);
+			matchingFiles = filesWithExtension.toArray(matchingFiles);
 		} catch (IOException e) {
 			e.printStackTrace();
-			ss = null;
+			matchingFiles = null;
 		}
-		return ss;
+		return matchingFiles;
 	}
 
 	public void fillTitleArray(int godno) {
