@@ -299,13 +299,13 @@ public class Aarti extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		try {
 			Intent in = new Intent(this, ArtiDesc.class);
 
 			Bundle extras = new Bundle();
-			String indexSong = Integer.toString(arg2);
+			String indexSong = Integer.toString(position);
 			Log.v("INDEX SONG onItemClick", "click" + indexSong);
 
 			extras.putString("songNo", indexSong);
@@ -516,7 +516,7 @@ public class Aarti extends Activity implements OnClickListener,
 		try {
 
 			if (v.getId() == R.id.download) {
-				String aarti_tile = (String) v.getTag().toString();
+				String aarti_tile = v.getTag().toString();
 				// The download button's tag is expected to be "title,index"; a tag without a comma
 				// throws on splitArray[1] and the click is silently ignored.
 				splitArray = aarti_tile.split(",");
