@@ -28,7 +28,7 @@ import com.gallavo.common.CustomizeDialog;
 
 public class Mantra extends Activity implements OnClickListener {
 	private String[] mantra;
-	ListView listMeals;
+	ListView verseList;
 	TextView tv_aarti_lv;
 	Button btnfacebook;
 	Button btnhome, btninfo_Name, btnsetting, btnhome_Name;
@@ -45,7 +45,7 @@ public class Mantra extends Activity implements OnClickListener {
 	Activity act;
 	String mantraArrayHindi[];
 	String mantraArrayEnglish[];
-	MantraAdapter maAdapter;
+	MantraAdapter verseAdapter;
 	Button btncloselang;
 	Button closesizebtn;
 	RealViewSwitcher real_view_switcher;
@@ -76,7 +76,7 @@ public class Mantra extends Activity implements OnClickListener {
 				setInitialData();
 				// Left outside setInitialData, so the adapter built there is what the list shows
 				// at start.
-				listMeals.setAdapter(maAdapter);
+				verseList.setAdapter(verseAdapter);
 				onRegisterListner();
 
 			} catch (Exception e) {
@@ -93,7 +93,7 @@ public class Mantra extends Activity implements OnClickListener {
 			btnfacebook = (Button) findViewById(R.id.btnshare);
 			btnhome = (Button) findViewById(R.id.btnhome_navratri);
 			btnsetting = (Button) findViewById(R.id.btnsetting);
-			listMeals = (ListView) findViewById(R.id.ma_name);
+			verseList = (ListView) findViewById(R.id.ma_name);
 			tv_aarti_lv = (TextView) findViewById(R.id.tv_aarti_lv);
 
 		} catch (Exception e) {
@@ -201,7 +201,7 @@ public class Mantra extends Activity implements OnClickListener {
 							// which is caught here, and the dialog then stays open.
 							Common.textTypeFace = Typeface.createFromAsset(getAssets(),
 									"verdana.TTF");
-							maAdapter.notifyDataSetChanged();
+							verseAdapter.notifyDataSetChanged();
 							dialogFont.dismiss();
 						} catch (Exception e) {
 							Log.e("Exception in on dailog font type verdana.TTF",
@@ -220,7 +220,7 @@ public class Mantra extends Activity implements OnClickListener {
 							Common.textTypeFace = Typeface.createFromAsset(getAssets(),
 									"VLADIMIR.TTF");
 							Log.d("vlademir font", ">>>>>>>>>>>>>>>" + Common.textTypeFace);
-							maAdapter.notifyDataSetChanged();
+							verseAdapter.notifyDataSetChanged();
 							dialogFont.dismiss();
 						} catch (Exception e) {
 							Log.e("Exception in on dailog font type VLADIMIR.TTF",
@@ -240,7 +240,7 @@ public class Mantra extends Activity implements OnClickListener {
 							Common.textTypeFace = Typeface.createFromAsset(getAssets(),
 									"CASTELAR.TTF");
 							Log.d("castellar font", ">>>>>>>>>>>>>>>" + Common.textTypeFace);
-							maAdapter.notifyDataSetChanged();
+							verseAdapter.notifyDataSetChanged();
 							dialogFont.dismiss();
 
 						} catch (Exception e) {
@@ -261,7 +261,7 @@ public class Mantra extends Activity implements OnClickListener {
 							Common.textTypeFace = Typeface.createFromAsset(getAssets(),
 									"ITCBLKAD.TTF");
 							Log.d("itc font", ">>>>>>>>>>>>>>>" + Common.textTypeFace);
-							maAdapter.notifyDataSetChanged();
+							verseAdapter.notifyDataSetChanged();
 							dialogFont.dismiss();
 						} catch (Exception e) {
 							Log.e("Exception in on dailog font type ITCBLKAD.TTF",
@@ -384,9 +384,9 @@ public class Mantra extends Activity implements OnClickListener {
 
 			// textLanguage 1 means English, 0 means Hindi
 			if (Common.textLanguage == 1.0f) {
-				maAdapter = new MantraAdapter(ctx, mantraArrayEnglish);
+				verseAdapter = new MantraAdapter(ctx, mantraArrayEnglish);
 			} else {
-				maAdapter = new MantraAdapter(ctx, mantraArrayHindi);
+				verseAdapter = new MantraAdapter(ctx, mantraArrayHindi);
 			}
 		} catch (Exception e) {
 
@@ -448,7 +448,7 @@ public class Mantra extends Activity implements OnClickListener {
 					// Values outside 10..30 are never changed.
 					if (Common.textSize <= 30 && Common.textSize > 10) {
 						Common.textSize = Common.textSize - 1;
-						maAdapter.notifyDataSetChanged();
+						verseAdapter.notifyDataSetChanged();
 						Log.v("btnDailogSizeLarge Common.textSize", ":"
 								+ Common.textSize);
 					}
@@ -463,7 +463,7 @@ public class Mantra extends Activity implements OnClickListener {
 					// Together with the decrement rule, the size stays within 10..30.
 					if (Common.textSize < 30 && Common.textSize >= 10) {
 						Common.textSize = Common.textSize + 1;
-						maAdapter.notifyDataSetChanged();
+						verseAdapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {
 					Log.e("Exception in largeFontListener", ">>>>>>>>>>>>>>>" + e);
@@ -488,8 +488,8 @@ public class Mantra extends Activity implements OnClickListener {
 			// Stored in the shared Common field, so other screens and the next setting dialog see
 			// the choice.
 			Common.textLanguage = 1.0f;
-			// The new adapter is kept in maAdapter, which the size and font choices refresh.
-			listMeals.setAdapter(maAdapter = new MantraAdapter(ctx, mantraArrayEnglish));
+			// The new adapter is kept in verseAdapter, which the size and font choices refresh.
+			verseList.setAdapter(verseAdapter = new MantraAdapter(ctx, mantraArrayEnglish));
 		} catch (Exception e) {
 			Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>" + e);
 		}
@@ -499,7 +499,7 @@ public class Mantra extends Activity implements OnClickListener {
 	public void convertDetail_hindi() {
 		try {
 			Common.textLanguage = 0.0f;
-			listMeals.setAdapter(maAdapter = new MantraAdapter(ctx, mantraArrayHindi));
+			verseList.setAdapter(verseAdapter = new MantraAdapter(ctx, mantraArrayHindi));
 		} catch (Exception e) {
 			Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>" + e);
 		}
