@@ -478,7 +478,7 @@ public class GodCheckActivity extends Activity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only shows the returned request code. It does not use resultCode or data.
-		Toast.makeText(this, ""+requestCode, 0).show();
+		Toast.makeText(this, ""+requestCode, Toast.LENGTH_SHORT).show();
 
 	}
 	

@@ -285,8 +285,7 @@ public class Mantra extends Activity implements OnClickListener {
 		public void onClick(View v) {
 			try {
 
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(ctx, "Not Available", 1).show();
+				Toast.makeText(ctx, "Not Available", Toast.LENGTH_LONG).show();
 
 			} catch (Exception e) {
 			}
@@ -300,7 +299,7 @@ public class Mantra extends Activity implements OnClickListener {
 		@Override
 		public void onClick(View v) {
 			try {
-				Toast.makeText(ctx, "Not Available", 1).show();
+				Toast.makeText(ctx, "Not Available", Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
 
 			}
@@ -331,7 +330,7 @@ public class Mantra extends Activity implements OnClickListener {
 
 			try {
 
-				Toast.makeText(ctx, "Not available", 1).show();
+				Toast.makeText(ctx, "Not available", Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
 			}
 		}
@@ -369,8 +368,7 @@ public class Mantra extends Activity implements OnClickListener {
 				break;
 
 			default:
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(ctx, "work in progress", 0).show();
+				Toast.makeText(ctx, "work in progress", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		} catch (Exception e) {
