@@ -117,8 +117,7 @@ public class SampleActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					try {
-						Intent ii = new Intent(ctx, MainActivity.class);
-						startActivity(ii);
+						startActivity(new Intent(ctx, MainActivity.class));
 						// Finishing here means returning to MainActivity does not stack this
 						// screen under it.
 						finish();
@@ -133,8 +132,7 @@ public class SampleActivity extends Activity {
 				public void onClick(View v) {
 					// Marks that the aarti list was entered from this menu, for onResume().
 					chkPanch = 1;
-					Intent ii = new Intent(ctx, Aarti.class);
-					startActivity(ii);
+					startActivity(new Intent(ctx, Aarti.class));
 				}
 			});
 
@@ -146,8 +144,7 @@ public class SampleActivity extends Activity {
 				public void onClick(View v) {
 					aboutGodName = tv_namegd.getText().toString();
 					Log.d("aboutGodName Aarti", ">>>>>>>>>>>>>" + aboutGodName);
-					Intent i = new Intent(ctx, AboutGod.class);
-					startActivity(i);
+					startActivity(new Intent(ctx, AboutGod.class));
 					// The highlight is set after finish(), so it only shows if the view is still
 					// drawn while the activity closes.
 					finish();
@@ -160,8 +157,7 @@ public class SampleActivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					Intent ii = new Intent(ctx, Chalisha.class);
-					startActivityForResult(ii, 0);
+					startActivityForResult(new Intent(ctx, Chalisha.class), 0);
 				}
 			});
 
@@ -169,8 +165,7 @@ public class SampleActivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					Intent ii = new Intent(ctx, Mantra.class);
-					startActivityForResult(ii, 0);
+					startActivityForResult(new Intent(ctx, Mantra.class), 0);
 				}
 			});
 
@@ -178,8 +173,7 @@ public class SampleActivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					Intent ii = new Intent(ctx, RamRakshaStotra.class);
-					startActivityForResult(ii, 0);
+					startActivityForResult(new Intent(ctx, RamRakshaStotra.class), 0);
 				}
 			});
 			
@@ -188,8 +182,7 @@ public class SampleActivity extends Activity {
 				
 				@Override
 				public void onClick(View arg0) {
-					Intent ii = new Intent(ctx, RamBhujanga.class);
-					startActivityForResult(ii, 0);
+					startActivityForResult(new Intent(ctx, RamBhujanga.class), 0);
 				}
 			});
 
@@ -332,8 +325,7 @@ public class SampleActivity extends Activity {
 			try {
 				aboutGodName = tv_namegd.getText().toString();
 				Log.d("aboutGodName Aarti", ">>>>>>>>>>>>>" + aboutGodName);
-				Intent i = new Intent(ctx, AboutGod.class);
-				startActivity(i);
+				startActivity(new Intent(ctx, AboutGod.class));
 				finish();
 				// main_iv_menu is never assigned in this class, so this throws and the catch
 				// swallows it. The screen still finishes.
@@ -349,8 +341,7 @@ public class SampleActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			try {
-				Intent ii = new Intent(ctx, MainActivity.class);
-				startActivity(ii);
+				startActivity(new Intent(ctx, MainActivity.class));
 				finish();
 				// Unregistering after finish() still runs, because finish() does not stop the
 				// current method.
