@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class GodCheckActivity extends Activity{
 	Button btn_done,btn_cancle;
-	TableLayout t1;
+	TableLayout godNameTable;
 	String[] god_nameArray;
 	CheckBox checkbox_click;
 	Context ctx;
@@ -133,10 +133,10 @@ public class GodCheckActivity extends Activity{
 		try{
 			for(int c=0; c<folder_name.size(); c++){
 				File path=folder_name.get(c);
-				String god_name=folder_name.get(c).toString();
-				String god_name_1=path.getName();
-				Log.v("GOD NAME>>>>>>>>>","GOD NAME>>>>>>>>>"+god_name);
-				Log.v("god_name_1>>>>>>>>>","god_name_1>>>>>>>>>"+god_name_1);
+				String folderPath=folder_name.get(c).toString();
+				String folderName=path.getName();
+				Log.v("GOD NAME>>>>>>>>>","GOD NAME>>>>>>>>>"+folderPath);
+				Log.v("god_name_1>>>>>>>>>","god_name_1>>>>>>>>>"+folderName);
 				if(path.exists()){
 					
 					FileFilter filter = new FileFilter(){
@@ -152,7 +152,7 @@ public class GodCheckActivity extends Activity{
 						Log.e("There is no mp3 songs for ","There is no mp3 songs for "+path);
 					}
 					else{
-						if(god_name_1.equalsIgnoreCase("Ram")){
+						if(folderName.equalsIgnoreCase("Ram")){
 							String[] aarti = getResources().getStringArray(R.array.ramjiaarti_title_hindi);
 							// A folder counts as complete when it holds one more mp3 than the
 							// title array has entries. For example, 5 titles means 6 files are
@@ -214,7 +214,7 @@ public class GodCheckActivity extends Activity{
 			// Rebuilding the rows resets every checkbox to unchecked, so the selection list is
 			// emptied to match.
 			list.clear();
-  			t1.removeAllViews();
+  			godNameTable.removeAllViews();
   		} catch(Exception e){
   			e.printStackTrace();
   			Log.e("exception on rempve views","exception on rempve views");
@@ -232,7 +232,7 @@ public class GodCheckActivity extends Activity{
   		    checkbox_click.setTag(""+god_nameArray[i]);
   		     
   		   checkbox_click.setOnClickListener(cbClickListner);
-  		     t1.addView(row);
+  		     godNameTable.addView(row);
   			
           }
   	  } 
@@ -246,7 +246,7 @@ public class GodCheckActivity extends Activity{
 		try{
 		btn_done	= (Button)findViewById(R.id.img_btn_swipeLeft);
 		btn_cancle	= (Button)findViewById(R.id.img_btn_swipeRight);
-		t1			= (TableLayout)findViewById(R.id.god_name_table);
+		godNameTable	= (TableLayout)findViewById(R.id.god_name_table);
 	}  catch(Exception e){
 		e.printStackTrace();
 	}
@@ -368,7 +368,7 @@ public class GodCheckActivity extends Activity{
 		if(status){
 			try{
 				list.clear();
-  				t1.removeAllViews();
+  				godNameTable.removeAllViews();
   		} catch(Exception e){
   			e.printStackTrace();
   			Log.e("exception on clear all views","exception on clear all views");
@@ -378,7 +378,7 @@ public class GodCheckActivity extends Activity{
 				TableRow row;
 				LayoutInflater inflater		= getLayoutInflater();
 				for(int i=0;i<god_nameArray.length;i++){
-					row = (TableRow)inflater.inflate(R.layout.data, t1, false);
+					row = (TableRow)inflater.inflate(R.layout.data, godNameTable, false);
 					Log.v("in status all checked",""+i);
 					checkbox_click	=(CheckBox)row.findViewById(R.id.chk_exactMatch);
 					checkbox_click.setChecked(true);
@@ -445,7 +445,7 @@ public class GodCheckActivity extends Activity{
 						}
 					}
 				});
-					t1.addView(row);
+					godNameTable.addView(row);
 			}
 						
 		} catch(Exception e){
@@ -459,12 +459,12 @@ public class GodCheckActivity extends Activity{
 				for(int i=0;i<god_nameArray.length;i++){
 					// Rows here get text only, with no tag or listener, so the table is shown
 					// unchecked and unselected.
-					row = (TableRow)inflater.inflate(R.layout.data, t1, false);
+					row = (TableRow)inflater.inflate(R.layout.data, godNameTable, false);
 					checkbox_click	=(CheckBox)row.findViewById(R.id.chk_exactMatch);
 					checkbox_click.setText(""+god_nameArray[i]);
 					checkbox_click.setChecked(false);
 					checkbox_click.setTextColor(Color.BLACK);
-					t1.addView(row);
+					godNameTable.addView(row);
 					// Runs on every row, so list is empty after the loop whatever its earlier
 					// contents were.
 					list.clear();
