@@ -113,9 +113,9 @@ public class AlarmPopup extends Activity implements View.OnClickListener {
 			} else if (v == snooze) {
 				// The snooze intent carries no extras, so the popup it opens skips the weekday
 				// check.
-				Intent it = new Intent(AlarmPopup.this, AlarmPopup.class);
-				PendingIntent pit = PendingIntent.getActivity(getBaseContext(),
-						101, it, Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent snoozeIntent = new Intent(AlarmPopup.this, AlarmPopup.class);
+				PendingIntent pendingSnooze = PendingIntent.getActivity(getBaseContext(),
+						101, snoozeIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 				AlarmManager aManager = (AlarmManager) getBaseContext()
 						.getSystemService(ALARM_SERVICE);
 				// Snoozes for ten minutes.
@@ -123,7 +123,7 @@ public class AlarmPopup extends Activity implements View.OnClickListener {
 				// The trigger time is an absolute wall-clock time in milliseconds since the epoch,
 				// because of RTC_WAKEUP, so the delay is added to now.
 				aManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
-						+ timer, pit);
+						+ timer, pendingSnooze);
 
 				mp.stop();
 				mp.release();
