@@ -24,7 +24,7 @@ public class AlarmActivity extends Activity implements
 	private Button btnQuitAlarm;
 	private TextView alarmTitle;
 	private boolean timerflag = false;
-	private Intent i;
+	private Intent popupIntent;
 	private PendingIntent operation;
 	private PendingIntent operation1;
 	private PendingIntent operation2;
@@ -53,7 +53,7 @@ public class AlarmActivity extends Activity implements
 
 			// The result is discarded, so this call has no effect on the view.
 			calendar.get(Calendar.DAY_OF_WEEK);
-			i = new Intent(AlarmActivity.this, AlarmPopup.class);
+			popupIntent = new Intent(AlarmActivity.this, AlarmPopup.class);
 
 			alarmManager = (AlarmManager) getBaseContext().getSystemService(
 					ALARM_SERVICE);
@@ -213,9 +213,9 @@ public class AlarmActivity extends Activity implements
 	 * Builds a broadcast PendingIntent with request code 0 from the given intent and cancels that
 	 * PendingIntent.
 	 */
-	public void stopAlaram(Context context, Intent i) {
+	public void stopAlaram(Context context, Intent intent) {
 		try {
-			PendingIntent pi = PendingIntent.getBroadcast(context, 0, i,
+			PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			pi.cancel();
 			Toast.makeText(context, "Cancel!", Toast.LENGTH_LONG).show();
@@ -225,10 +225,10 @@ public class AlarmActivity extends Activity implements
 	}
 
 	/**
-	 * day is a Calendar.DAY_OF_WEEK value; op is the PendingIntent fired weekly at the picker's
+	 * day is a Calendar.DAY_OF_WEEK value; alarmIntent is the PendingIntent fired weekly at the picker's
 	 * hour and minute, at zero seconds and milliseconds.
 	 */
-	public void forday(int day, PendingIntent op) {
+	public void forday(int day, PendingIntent alarmIntent) {
 
 		try {
 
@@ -247,7 +247,7 @@ public class AlarmActivity extends Activity implements
 			}
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 					alarmStartTime.getTimeInMillis(),
-					AlarmManager.INTERVAL_DAY * 7, op);
+					AlarmManager.INTERVAL_DAY * 7, alarmIntent);
 
 		} catch (Exception ex) {
 
@@ -270,11 +270,11 @@ public class AlarmActivity extends Activity implements
 						b.putInt("Selected_day", 2);
 						// The one shared Intent is reused for every day, and putExtras overwrites
 						// "Selected_day" with the latest value before the PendingIntent is made.
-						i.putExtras(b);
+						popupIntent.putExtras(b);
 						// Each weekday uses its own request code, 0 to 6, so its PendingIntent
 						// stays separate and can be cancelled without touching the other days.
 						operation = PendingIntent.getActivity(
-								getBaseContext(), 0, i,
+								getBaseContext(), 0, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
 						forday(2, operation);
 
@@ -291,9 +291,9 @@ public class AlarmActivity extends Activity implements
 					if (isChecked) {
 						Bundle b = new Bundle();
 						b.putInt("Selected_day", 3);
-						i.putExtras(b);
+						popupIntent.putExtras(b);
 						operation1 = PendingIntent.getActivity(
-								getBaseContext(), 1, i,
+								getBaseContext(), 1, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
 						forday(3, operation1);
 
@@ -307,9 +307,9 @@ public class AlarmActivity extends Activity implements
 					if (isChecked) {
 						Bundle b = new Bundle();
 						b.putInt("Selected_day", 4);
-						i.putExtras(b);
+						popupIntent.putExtras(b);
 						operation2 = PendingIntent.getActivity(
-								getBaseContext(), 2, i,
+								getBaseContext(), 2, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
 						forday(4, operation2);
 
@@ -323,9 +323,9 @@ public class AlarmActivity extends Activity implements
 					if (isChecked) {
 						Bundle b = new Bundle();
 						b.putInt("Selected_day", 5);
-						i.putExtras(b);
+						popupIntent.putExtras(b);
 						operation3 = PendingIntent.getActivity(
-								getBaseContext(), 3, i,
+								getBaseContext(), 3, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
 						forday(5, operation3);
 
@@ -339,9 +339,9 @@ public class AlarmActivity extends Activity implements
 					if (isChecked) {
 						Bundle b = new Bundle();
 						b.putInt("Selected_day", 6);
-						i.putExtras(b);
+						popupIntent.putExtras(b);
 						operation4 = PendingIntent.getActivity(
-								getBaseContext(), 4, i,
+								getBaseContext(), 4, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
 						forday(6, operation4);
 
@@ -356,9 +356,9 @@ public class AlarmActivity extends Activity implements
 					if (isChecked) {
 						Bundle b = new Bundle();
 						b.putInt("Selected_day", 7);
-						i.putExtras(b);
+						popupIntent.putExtras(b);
 						operation5 = PendingIntent.getActivity(
-								getBaseContext(), 5, i,
+								getBaseContext(), 5, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
 						forday(7, operation5);
 
@@ -375,9 +375,9 @@ public class AlarmActivity extends Activity implements
 						// Sunday is 1 in Calendar.DAY_OF_WEEK, so it uses request code 6 but day
 						// value 1.
 						b.putInt("Selected_day", 1);
-						i.putExtras(b);
+						popupIntent.putExtras(b);
 						operation6 = PendingIntent.getActivity(
-								getBaseContext(), 6, i,
+								getBaseContext(), 6, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
 						forday(1, operation6);
 
