@@ -36,7 +36,7 @@ public class FacebookShared {
 	private Facebook facebook = new Facebook(APP_ID);
 	String FILENAME = "AndroidSSO_data";
 	Context ctx;
-	String str_bible = null, img_title = null, image_URl = null;
+	String str_aarti = null, img_title = null, image_URl = null;
 	Handler handler;
 
 	public FacebookShared() {
@@ -67,7 +67,7 @@ public class FacebookShared {
 
 	public void setData(String str, String title, String imageURl) {
 		try {
-			str_bible = str;
+			str_aarti = str;
 			image_URl = imageURl;
 			img_title = title;
 		} catch (Exception ex) {
@@ -93,7 +93,7 @@ public class FacebookShared {
 				try {
 					facebook.setAccessToken(access_token);
 					facebook.setAccessExpires(expires);
-					fbSubmit(facebook, str_bible, img_title, image_URl);
+					fbSubmit(facebook, str_aarti, img_title, image_URl);
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -115,7 +115,7 @@ public class FacebookShared {
 										facebook.getAccessExpires());
 								editor.commit();
 
-								fbSubmit(facebook, str_bible, img_title,
+								fbSubmit(facebook, str_aarti, img_title,
 										image_URl);
 							} catch (Exception ex) {
 								ex.printStackTrace();
