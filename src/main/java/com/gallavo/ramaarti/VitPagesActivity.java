@@ -85,7 +85,7 @@ public class VitPagesActivity extends Activity {
 	 */
 	public void shwDialog(int DIALOG_NAME) {
 		switch (DIALOG_NAME) {
-		case 0:
+		case DIALOG_SHARE:
 			try {
 				flipper.setDisplayedChild(DIALOG_SHARE);
 				dialog.show();
@@ -94,7 +94,7 @@ public class VitPagesActivity extends Activity {
 			}
 
 			break;
-		case 1:
+		case DIALOG_MAIL:
 			try {
 				flipper.setDisplayedChild(DIALOG_MAIL);
 				dialog.show();
