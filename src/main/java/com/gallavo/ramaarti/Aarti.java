@@ -67,7 +67,6 @@ public class Aarti extends Activity implements OnClickListener,
 	private TextView tv_GodName;
 	private File SDCardRoot;
 	private File file;
-	public String aaa;
 	ProgressDialog mProgressDialog;
 	private DownloadFile downloadFile;
 	private AartiAdapter aartiAdapter;
@@ -79,7 +78,6 @@ public class Aarti extends Activity implements OnClickListener,
 	int[] sr_num = { 1 };
 	private String CurrentGodName = "";
 	String path = null;
-	public static String[] tempSai = new String[2];
 	String UrlTemp;
 	int imageGodID;
 	String[] splitArray;
@@ -301,17 +299,17 @@ public class Aarti extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		try {
 			Intent in = new Intent(this, ArtiDesc.class);
 
-			Bundle bun = new Bundle();
-			String indexSong = Integer.toString(arg2);
+			Bundle extras = new Bundle();
+			String indexSong = Integer.toString(position);
 			Log.v("INDEX SONG onItemClick", "click" + indexSong);
 
-			bun.putString("songNo", indexSong);
-			in.putExtras(bun);
+			extras.putString("songNo", indexSong);
+			in.putExtras(extras);
 
 			startActivityForResult(in, 3);
 
@@ -329,7 +327,7 @@ public class Aarti extends Activity implements OnClickListener,
 	public static String[] getAllFilesInAssetByExtension(Context context,
 			String path, String extension) {
 		Assert.assertNotNull(context);
-		String[] ss;
+		String[] matchingFiles;
 		try {
 			String[] files = context.getAssets().list(path);
 			List<String> filesWithExtension = new ArrayList<String>();
@@ -338,15 +336,15 @@ public class Aarti extends Activity implements OnClickListener,
 					filesWithExtension.add(file);
 				}
 			}
-			ss = new String[filesWithExtension.size()];
+			matchingFiles = new String[filesWithExtension.size()];
 			// we need to convert the List to a String[]
 
-			ss = filesWithExtension.toArray(ss);
+			matchingFiles = filesWithExtension.toArray(matchingFiles);
 		} catch (IOException e) {
 			e.printStackTrace();
-			ss = null;
+			matchingFiles = null;
 		}
-		return ss;
+		return matchingFiles;
 	}
 
 	public void fillTitleArray(int godno) {
@@ -518,7 +516,7 @@ public class Aarti extends Activity implements OnClickListener,
 		try {
 
 			if (v.getId() == R.id.download) {
-				String aarti_tile = (String) v.getTag().toString();
+				String aarti_tile = v.getTag().toString();
 				// The download button's tag is expected to be "title,index"; a tag without a comma
 				// throws on splitArray[1] and the click is silently ignored.
 				splitArray = aarti_tile.split(",");
