@@ -25,13 +25,13 @@ public class AlarmActivity extends Activity implements
 	private TextView alarmTitle;
 	private boolean timerflag = false;
 	private Intent popupIntent;
-	private PendingIntent operation;
-	private PendingIntent operation1;
-	private PendingIntent operation2;
-	private PendingIntent operation3;
-	private PendingIntent operation4;
-	private PendingIntent operation5;
-	private PendingIntent operation6;
+	private PendingIntent mondayOperation;
+	private PendingIntent tuesdayOperation;
+	private PendingIntent wednesdayOperation;
+	private PendingIntent thursdayOperation;
+	private PendingIntent fridayOperation;
+	private PendingIntent saturdayOperation;
+	private PendingIntent sundayOperation;
 	private AlarmManager alarmManager;
 	private Context ctx;
 	private CheckBox chk_monday;
@@ -273,10 +273,10 @@ public class AlarmActivity extends Activity implements
 						popupIntent.putExtras(b);
 						// Each weekday uses its own request code, 0 to 6, so its PendingIntent
 						// stays separate and can be cancelled without touching the other days.
-						operation = PendingIntent.getActivity(
+						mondayOperation = PendingIntent.getActivity(
 								getBaseContext(), 0, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
-						forday(2, operation);
+						forday(Calendar.MONDAY, mondayOperation);
 
 					} else {
 						// Cancels using the PendingIntent kept from the last check of this box; if
@@ -285,71 +285,71 @@ public class AlarmActivity extends Activity implements
 						AlarmManager alarmManager = (AlarmManager) ctx
 								.getSystemService(Context.ALARM_SERVICE);
 						// cancel the previous alarm instance
-						alarmManager.cancel(operation);
+						alarmManager.cancel(mondayOperation);
 					}
 				} else if (buttonView == chk_tuesday) {
 					if (isChecked) {
 						Bundle b = new Bundle();
 						b.putInt("Selected_day", 3);
 						popupIntent.putExtras(b);
-						operation1 = PendingIntent.getActivity(
+						tuesdayOperation = PendingIntent.getActivity(
 								getBaseContext(), 1, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
-						forday(3, operation1);
+						forday(Calendar.TUESDAY, tuesdayOperation);
 
 					} else {
 						AlarmManager alarmManager = (AlarmManager) ctx
 								.getSystemService(Context.ALARM_SERVICE);
 						// cancel the previous alarm instance
-						alarmManager.cancel(operation1);
+						alarmManager.cancel(tuesdayOperation);
 					}
 				} else if (buttonView == chk_wednesday) {
 					if (isChecked) {
 						Bundle b = new Bundle();
 						b.putInt("Selected_day", 4);
 						popupIntent.putExtras(b);
-						operation2 = PendingIntent.getActivity(
+						wednesdayOperation = PendingIntent.getActivity(
 								getBaseContext(), 2, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
-						forday(4, operation2);
+						forday(Calendar.WEDNESDAY, wednesdayOperation);
 
 					} else {
 						AlarmManager alarmManager = (AlarmManager) ctx
 								.getSystemService(Context.ALARM_SERVICE);
 						// cancel the previous alarm instance
-						alarmManager.cancel(operation2);
+						alarmManager.cancel(wednesdayOperation);
 					}
 				} else if (buttonView == chk_thursday) {
 					if (isChecked) {
 						Bundle b = new Bundle();
 						b.putInt("Selected_day", 5);
 						popupIntent.putExtras(b);
-						operation3 = PendingIntent.getActivity(
+						thursdayOperation = PendingIntent.getActivity(
 								getBaseContext(), 3, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
-						forday(5, operation3);
+						forday(Calendar.THURSDAY, thursdayOperation);
 
 					} else {
 						AlarmManager alarmManager = (AlarmManager) ctx
 								.getSystemService(Context.ALARM_SERVICE);
 						// cancel the previous alarm instance
-						alarmManager.cancel(operation3);
+						alarmManager.cancel(thursdayOperation);
 					}
 				} else if (buttonView == chk_friday) {
 					if (isChecked) {
 						Bundle b = new Bundle();
 						b.putInt("Selected_day", 6);
 						popupIntent.putExtras(b);
-						operation4 = PendingIntent.getActivity(
+						fridayOperation = PendingIntent.getActivity(
 								getBaseContext(), 4, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
-						forday(6, operation4);
+						forday(Calendar.FRIDAY, fridayOperation);
 
 					} else {
 						AlarmManager alarmManager = (AlarmManager) ctx
 								.getSystemService(Context.ALARM_SERVICE);
 						// cancel the previous alarm instance
-						alarmManager.cancel(operation4);
+						alarmManager.cancel(fridayOperation);
 					}
 
 				} else if (buttonView == chk_sat) {
@@ -357,16 +357,16 @@ public class AlarmActivity extends Activity implements
 						Bundle b = new Bundle();
 						b.putInt("Selected_day", 7);
 						popupIntent.putExtras(b);
-						operation5 = PendingIntent.getActivity(
+						saturdayOperation = PendingIntent.getActivity(
 								getBaseContext(), 5, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
-						forday(7, operation5);
+						forday(Calendar.SATURDAY, saturdayOperation);
 
 					} else {
 						AlarmManager alarmManager = (AlarmManager) ctx
 								.getSystemService(Context.ALARM_SERVICE);
 						// cancel the previous alarm instance
-						alarmManager.cancel(operation5);
+						alarmManager.cancel(saturdayOperation);
 					}
 
 				} else if (buttonView == chk_sunday) {
@@ -376,16 +376,16 @@ public class AlarmActivity extends Activity implements
 						// value 1.
 						b.putInt("Selected_day", 1);
 						popupIntent.putExtras(b);
-						operation6 = PendingIntent.getActivity(
+						sundayOperation = PendingIntent.getActivity(
 								getBaseContext(), 6, popupIntent,
 								Intent.FLAG_ACTIVITY_NEW_TASK);
-						forday(1, operation6);
+						forday(Calendar.SUNDAY, sundayOperation);
 
 					} else {
 						AlarmManager alarmManager = (AlarmManager) ctx
 								.getSystemService(Context.ALARM_SERVICE);
 						// cancel the previous alarm instance
-						alarmManager.cancel(operation6);
+						alarmManager.cancel(sundayOperation);
 					}
 
 				}
