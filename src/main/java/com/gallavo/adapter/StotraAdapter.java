@@ -11,7 +11,7 @@ import com.gallavo.common.Common;
 import com.gallavo.common.MyTextView;
 import com.gallavo.ramaarti.R;
 
-public class ShivAdapter extends BaseAdapter
+public class StotraAdapter extends BaseAdapter
 {
 
 	Context ctx;
@@ -19,7 +19,7 @@ public class ShivAdapter extends BaseAdapter
 	String[] rightVerses;
 	LayoutInflater inflater;
 
-	public ShivAdapter(Context ctx, String[] leftValues, String[] rightValues)
+	public StotraAdapter(Context ctx, String[] leftValues, String[] rightValues)
 	{
 		this.ctx = ctx;
 		leftVerses = leftValues;

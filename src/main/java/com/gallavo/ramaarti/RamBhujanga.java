@@ -35,7 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tokaracamara.android.verticalslidevar.VerticalSeekBar;
-import com.gallavo.adapter.ShivAdapter;
+import com.gallavo.adapter.StotraAdapter;
 import com.gallavo.common.Common;
 import com.gallavo.common.CustomizeDialog;
 import com.gallavo.common.DownloadFile;
@@ -77,7 +77,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	Button btnhome,btnsetting,closesizebtn,btn_eng,btn_hindi,btncloselang;
 	Context ctx;
 	ListView verseList;
-	ShivAdapter verseAdapter;
+	StotraAdapter verseAdapter;
 	Button btnDailogSizeSmall, btnDailogSizeLarge;
 	private Handler mHandler = new Handler();
 	private MediaPlayer mp;
@@ -238,7 +238,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			verseList = (ListView) findViewById(R.id.ma_name);
 			// The arrays are still null when this runs. This adapter is a placeholder that
 			// setInitialData overwrites.
-			verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst, stotraArrayHindiSecond);
+			verseAdapter = new StotraAdapter(ctx,stotraArrayHindiFirst, stotraArrayHindiSecond);
 			tv_aarti_lv = (TextView) findViewById(R.id.tv_aarti_lv);
 			
 			btnhome = (Button) findViewById(R.id.btnhome_navratri);
@@ -312,9 +312,9 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 		try {
 			// Language 1 selects the English arrays, as in convertDetail_english.
 			if (Common.textLanguage==0) {
-				verseAdapter = new ShivAdapter(ctx, stotraArrayHindiFirst, stotraArrayHindiSecond);
+				verseAdapter = new StotraAdapter(ctx, stotraArrayHindiFirst, stotraArrayHindiSecond);
 			} else {
-				verseAdapter = new ShivAdapter(ctx, stotraArrayEnglishFirst,stotraArrayEnglishSecond);
+				verseAdapter = new StotraAdapter(ctx, stotraArrayEnglishFirst,stotraArrayEnglishSecond);
 			}
 		} catch (Exception ex) {
 
@@ -325,9 +325,9 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private void setDynamicData(int currentPossition) {
 		try {
 			if (Common.textLanguage==1) {
-				verseAdapter = new ShivAdapter(ctx,stotraArrayEnglishFirst, stotraArrayEnglishSecond);
+				verseAdapter = new StotraAdapter(ctx,stotraArrayEnglishFirst, stotraArrayEnglishSecond);
 			} else {
-				verseAdapter = new ShivAdapter(ctx, stotraArrayHindiFirst,stotraArrayHindiSecond);
+				verseAdapter = new StotraAdapter(ctx, stotraArrayHindiFirst,stotraArrayHindiSecond);
 			}
 		} catch (Exception ex) {
 			Log.i("Exception in setDynamicData() ofChalisha.java", ">>>>>>>>>" + ex);
@@ -1147,7 +1147,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			// These two methods define the mapping: English is 1 and Hindi is 0. settingdialog
 			// hides the font row for 0.
 			Common.textLanguage=1;
-			verseList.setAdapter(verseAdapter = new ShivAdapter(ctx, stotraArrayEnglishFirst,stotraArrayEnglishSecond));
+			verseList.setAdapter(verseAdapter = new StotraAdapter(ctx, stotraArrayEnglishFirst,stotraArrayEnglishSecond));
 		} catch (Exception ex) {
 			Log.i("Exception in ganeshaarti_title_english",">>>>>>>>>>>" + ex);
 		}
@@ -1156,7 +1156,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	public void convertDetail_hindi() {
 		try {
 			Common.textLanguage=0;
-			verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst, stotraArrayHindiSecond));
+			verseList.setAdapter(verseAdapter = new StotraAdapter(ctx,stotraArrayHindiFirst, stotraArrayHindiSecond));
 
 		} catch (Exception ex) {
 			Log.i("Exception in ganeshaarti_title_english",">>>>>>>>>>>" + ex);

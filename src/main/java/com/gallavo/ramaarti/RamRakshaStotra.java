@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tokaracamara.android.verticalslidevar.VerticalSeekBar;
-import com.gallavo.adapter.ShivAdapter;
+import com.gallavo.adapter.StotraAdapter;
 import com.gallavo.common.Common;
 import com.gallavo.common.CustomizeDialog;
 import com.gallavo.common.DownloadFile;
@@ -100,7 +100,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 	private int arrayLength = 0;
 	
 	Context ctx;
-	ShivAdapter verseAdapter;
+	StotraAdapter verseAdapter;
 	boolean playervisivility=true;
 	
 	private FRProgressDialog fr_pro;
@@ -240,7 +240,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		private void onMappingID() {
 			try {
 				    verseList = (ListView)findViewById(R.id.ma_name);
-				    verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond);
+				    verseAdapter = new StotraAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond);
 					tv_aarti_lv = (TextView)findViewById(R.id.tv_aarti_lv);
 					btnhome = (Button)findViewById(R.id.btnhome_navratri);
 					btnsetting = (Button)findViewById(R.id.btnsetting);
@@ -313,9 +313,9 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				// Common.textLanguage 1 means English and 0 means Hindi. convertDetail_english and
 				// convertDetail_hindi use the same values.
 				if(Common.textLanguage == 0){
-					verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond);
+					verseAdapter = new StotraAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond);
 				}else {
-					verseAdapter = new ShivAdapter(ctx,stotraArrayEnglishFirst,stotraArrayEnglishSecond);
+					verseAdapter = new StotraAdapter(ctx,stotraArrayEnglishFirst,stotraArrayEnglishSecond);
 				}
 				
 				}catch (Exception e) {
@@ -331,9 +331,9 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		private void setDynamicData(int currentPossition) {
 			try {
 				if(Common.textLanguage == 1){
-					verseAdapter = new ShivAdapter(ctx,stotraArrayEnglishFirst,stotraArrayEnglishSecond);
+					verseAdapter = new StotraAdapter(ctx,stotraArrayEnglishFirst,stotraArrayEnglishSecond);
 				}else {
-					verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond);
+					verseAdapter = new StotraAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond);
 				}
 			} catch (Exception ex) {
 				Log.i("Exception in setDynamicData() ofChalisha.java", ">>>>>>>>>"+ex);
@@ -1359,7 +1359,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				// The chosen language is stored in Common, so setInitialData and settingdialog on
 				// later screens follow it.
 				Common.textLanguage = 1;
-				verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,stotraArrayEnglishFirst,stotraArrayEnglishSecond));		
+				verseList.setAdapter(verseAdapter = new StotraAdapter(ctx,stotraArrayEnglishFirst,stotraArrayEnglishSecond));		
 			} catch (Exception e) {
 				Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>"+e);
 			}
@@ -1370,7 +1370,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 public void convertDetail_hindi() {
 	try {
 		Common.textLanguage = 0;
-		verseList.setAdapter(verseAdapter = new ShivAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond));		
+		verseList.setAdapter(verseAdapter = new StotraAdapter(ctx,stotraArrayHindiFirst,stotraArrayHindiSecond));		
 	} catch (Exception e) {
 		Log.i("Exception in ganeshaarti_title_english", ">>>>>>>>>>>"+e);
 	}
