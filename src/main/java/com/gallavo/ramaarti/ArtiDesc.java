@@ -433,8 +433,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					+ "/VincentAarti/"
 					+ CurrentGodName);
 			if (!SDCardRoot.exists()) {
-				boolean mk = SDCardRoot.mkdirs();
-				if (mk) {
+				if (SDCardRoot.mkdirs()) {
 					Log.v("Folder", "is created");
 				}
 			}
@@ -1974,8 +1973,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 													+ CurrentGodName);
 									if (!SDCardRoot.exists()) {
 
-										boolean mk = SDCardRoot.mkdirs();
-										if (mk) {
+										if (SDCardRoot.mkdirs()) {
 											Log.v("Folder", "is created");
 										}
 									}
