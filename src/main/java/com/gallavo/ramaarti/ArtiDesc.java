@@ -298,8 +298,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 										+ ".mp3";
 								// The progress bar is disabled when the mp3 for the current aarti
 								// exists on external storage.
-								boolean flag = checkRecordedFile(path);
-								if (flag) {
+								if (checkRecordedFile(path)) {
 									songProgressBar.setEnabled(false);
 								}
 								// The loading spinner is hidden only after the adapter is in
@@ -601,8 +600,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		try {
 
 			File file = new File(path);
-			boolean deleted = file.delete();
-			if (deleted) {
+			if (file.delete()) {
 				Log.v("deleted", "successfully");
 			} else {
 				Log.v("deleted", "Un successfully");
@@ -647,9 +645,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					+ "/VincentAarti/" + CurrentGodName + "/"
 					+ aartiTitleForSong[currentSongIndex] + ".mp3";
 
-			boolean flag = checkRecordedFile(path);
-
-			if (flag) {
+			if (checkRecordedFile(path)) {
 				// ringTonePath follows whatever source was last prepared.
 				ringTonePath = path;
 				mp.setDataSource(path);
@@ -694,9 +690,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 				public void onClick(View v) {
 					dialog.dismiss();
-					boolean rec = checkRecordedFile(recorded_file_pth);
-
-					if (rec) {
+					if (checkRecordedFile(recorded_file_pth)) {
 						setMPForRecordedFile();
 						mp.start();
 					} else {
@@ -1182,8 +1176,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		btnPlay.setEnabled(isenable);
 		btnPrevious.setEnabled(isenable);
 		songProgressBar.setEnabled(isenable);
-		boolean flag = checkRecordedFile(file_path);
-		if (!flag) {
+		if (!checkRecordedFile(file_path)) {
 			songProgressBar.setEnabled(false);
 		}
 	}
@@ -1749,8 +1742,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				// The static alarm_path hands the file to AlarmActivity, which opens only when the
 				// mp3 exists.
 				alarm_path = file_path;
-				boolean flag = checkRecordedFile(file_path);
-				if (flag) {
+				if (checkRecordedFile(file_path)) {
 					Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
 					startActivity(myIntentnt);
 					dialogSetting.dismiss();
@@ -1793,8 +1785,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 								+ "/"
 								+ aartiTitleForSong[currentSongIndex] + ".mp3";
 
-						boolean req = checkRecordedFile(path);
-						if (req) {
+						if (checkRecordedFile(path)) {
 							boolean set = setRingTone(path);
 							dialogLang.dismiss();
 							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set",
@@ -1819,8 +1810,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 								+ "/"
 								+ aartiTitleForSong[currentSongIndex] + ".3gp";
 
-						boolean req = checkRecordedFile(path);
-						if (req) {
+						if (checkRecordedFile(path)) {
 							boolean set = setRingTone(path);
 							dialogLang.dismiss();
 							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set",
@@ -1988,8 +1978,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 										// An empty file is created before the download. If a later
 										// step throws, the catch deletes it, so a failed start
 										// does not leave a file that blocks the next attempt.
-										boolean flag = file.createNewFile();
-										if (flag) {
+										if (file.createNewFile()) {
 
 											Log.v("file", "" + filename
 													+ "is created");
@@ -2238,12 +2227,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					file_path = Environment.getExternalStorageDirectory()
 							+ "/VincentAarti/" + CurrentGodName + "/"
 							+ aartiTitleForSong[currentSongIndex] + ".mp3";
-					boolean flag = checkRecordedFile(file_path);
-					if (flag) {
+					if (checkRecordedFile(file_path)) {
 						loadSong1(file_path);
 					} else {
-						boolean flag1 = checkRecordedFile(recorded_file_pth);
-						if (flag1) {
+						if (checkRecordedFile(recorded_file_pth)) {
 							loadSong1(recorded_file_pth);
 						} else {
 							// When neither file exists, error is cleared and the seek bar is
