@@ -298,7 +298,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 										+ ".mp3";
 								// The progress bar is disabled when the mp3 for the current aarti
 								// exists on external storage.
-								if (checkRecordedFile(path)) {
+								if (fileExists(path)) {
 									songProgressBar.setEnabled(false);
 								}
 								// The loading spinner is hidden only after the adapter is in
@@ -645,7 +645,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					+ "/VincentAarti/" + CurrentGodName + "/"
 					+ aartiTitleForSong[currentSongIndex] + ".mp3";
 
-			if (checkRecordedFile(path)) {
+			if (fileExists(path)) {
 				// ringTonePath follows whatever source was last prepared.
 				ringTonePath = path;
 				mp.setDataSource(path);
@@ -690,7 +690,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 				public void onClick(View v) {
 					dialog.dismiss();
-					if (checkRecordedFile(recorded_file_pth)) {
+					if (fileExists(recorded_file_pth)) {
 						setMPForRecordedFile();
 						mp.start();
 					} else {
@@ -721,10 +721,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	/*
 	 * Only checks whether the file exists; it never creates it.
 	 */
-	public boolean checkRecordedFile(String file_path) {
+	public boolean fileExists(String path) {
 		boolean res = false;
 		try {
-			File file = new File(file_path);
+			File file = new File(path);
 			if (file.exists()) {
 				res = true;
 			} else {
@@ -774,7 +774,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					// After a pause the same song goes on from where it stopped. Else, if a recording
 					// exists for this aarti, the user chooses between it and the downloaded or
 					// bundled audio. Otherwise the default source is prepared and started at once.
-					boolean rec = checkRecordedFile(recorded_file_pth);
+					boolean rec = fileExists(recorded_file_pth);
 
 					if (isPaused) {
 						isPaused = false;
@@ -1176,7 +1176,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		btnPlay.setEnabled(isenable);
 		btnPrevious.setEnabled(isenable);
 		songProgressBar.setEnabled(isenable);
-		if (!checkRecordedFile(file_path)) {
+		if (!fileExists(file_path)) {
 			songProgressBar.setEnabled(false);
 		}
 	}
@@ -1742,7 +1742,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				// The static alarm_path hands the file to AlarmActivity, which opens only when the
 				// mp3 exists.
 				alarm_path = file_path;
-				if (checkRecordedFile(file_path)) {
+				if (fileExists(file_path)) {
 					Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
 					startActivity(myIntentnt);
 					dialogSetting.dismiss();
@@ -1785,7 +1785,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 								+ "/"
 								+ aartiTitleForSong[currentSongIndex] + ".mp3";
 
-						if (checkRecordedFile(path)) {
+						if (fileExists(path)) {
 							boolean set = setRingTone(path);
 							dialogLang.dismiss();
 							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set",
@@ -1810,7 +1810,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 								+ "/"
 								+ aartiTitleForSong[currentSongIndex] + ".3gp";
 
-						if (checkRecordedFile(path)) {
+						if (fileExists(path)) {
 							boolean set = setRingTone(path);
 							dialogLang.dismiss();
 							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set",
@@ -2227,10 +2227,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					file_path = Environment.getExternalStorageDirectory()
 							+ "/VincentAarti/" + CurrentGodName + "/"
 							+ aartiTitleForSong[currentSongIndex] + ".mp3";
-					if (checkRecordedFile(file_path)) {
+					if (fileExists(file_path)) {
 						loadSong1(file_path);
 					} else {
-						if (checkRecordedFile(recorded_file_pth)) {
+						if (fileExists(recorded_file_pth)) {
 							loadSong1(recorded_file_pth);
 						} else {
 							// When neither file exists, error is cleared and the seek bar is
