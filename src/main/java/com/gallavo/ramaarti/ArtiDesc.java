@@ -658,14 +658,14 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			} else {
 				error = false;
 				songProgressBar.setEnabled(false);
-				showDialogChalisa();
+				showDownloadDialog();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = false;
 			songProgressBar.setEnabled(false);
-			showDialogChalisa();
+			showDownloadDialog();
 		}
 	}
 
@@ -790,7 +790,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				}
 			}
 		} else {
-			showDialogChalisa();
+			showDownloadDialog();
 		}
 	}
 
@@ -1871,7 +1871,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		@Override
 		public void onClick(View v) {
 			dialogSetting.cancel();
-			showDialogChalisa();
+			showDownloadDialog();
 		}
 	};
 
@@ -1879,7 +1879,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	 * Reuses the language dialog layout to offer a download. The English button downloads and the
 	 * Hindi button postpones.
 	 */
-	private void showDialogChalisa() {
+	private void showDownloadDialog() {
 		try {
 			dialogLang = new Dialog(ctx);
 			dialogLang.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1908,7 +1908,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				public void onClick(View v) {
 
 					dialogLang.dismiss();
-					downloadChalisa();
+					downloadAarti();
 				}
 			});
 
@@ -1925,7 +1925,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	 * Resolves the download URL on a worker thread, then creates the file and starts DownloadFile
 	 * on the UI thread. Nothing starts if the mp3 is already there.
 	 */
-	private void downloadChalisa() {
+	private void downloadAarti() {
 		try {
 			if (NetworkCheck.HaveNetworkConnection(ctx)) {
 				fr_pro.showFRProgressDialog();
