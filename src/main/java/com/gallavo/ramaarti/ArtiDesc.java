@@ -1467,9 +1467,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				setting_font.setVisibility(View.GONE);
 
 				// Switching to Hindi also resets the global typeface to the fallback font.
-				Typeface typeFace = Typeface.createFromAsset(getAssets(),
+				Common.textTypeFace = Typeface.createFromAsset(getAssets(),
 						"fonts/DroidSansFallback.ttf");
-				Common.textTypeFace = typeFace;
 				
 				convertAarti_hindi(MainActivity.aartiNo);
 
@@ -2085,9 +2084,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 							// The chosen typeface is applied only for English text. In Hindi the
 							// adapter is just rebuilt.
 							if(flg_lang == 1){
-								Typeface typeFace = Typeface.createFromAsset(
+								Common.textTypeFace = Typeface.createFromAsset(
 										getAssets(), "verdana.TTF");
-								Common.textTypeFace = typeFace;
 							}
 							mPager.setAdapter(new MyPageAdapter(ctx, aarties));
 							mPager.setCurrentItem(currentSongIndex);
@@ -2107,9 +2105,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						try {
 							
 							if(flg_lang ==1){
-								Typeface typeFace = Typeface.createFromAsset(
+								Common.textTypeFace = Typeface.createFromAsset(
 										getAssets(), "VLADIMIR.TTF");
-								Common.textTypeFace = typeFace;
 							}
 							mPager.setAdapter(new MyPageAdapter(ctx, aarties));
 							mPager.setCurrentItem(currentSongIndex);
@@ -2129,9 +2126,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						try {
 							
 							if(flg_lang ==1){
-								Typeface typeFace = Typeface.createFromAsset(
+								Common.textTypeFace = Typeface.createFromAsset(
 										getAssets(), "CASTELAR.TTF");
-								Common.textTypeFace = typeFace;
 							}
 							mPager.setAdapter(new MyPageAdapter(ctx, aarties));
 							mPager.setCurrentItem(currentSongIndex);
@@ -2151,9 +2147,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						try {
 							
 							if(flg_lang ==1){
-								Typeface typeFace = Typeface.createFromAsset(
+								Common.textTypeFace = Typeface.createFromAsset(
 										getAssets(), "ITCBLKAD.TTF");
-								Common.textTypeFace = typeFace;
 							}
 							mPager.setAdapter(new MyPageAdapter(ctx, aarties));
 							mPager.setCurrentItem(currentSongIndex);
