@@ -1,6 +1,5 @@
 package com.gallavo.ramaarti;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -99,7 +98,6 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	String[] songNames;
 	public ArrayList<String> aartiList = new ArrayList<String>();
 	private float BackLightValue = 0.50f;
-	private Activity act;
 	private Services hostService;
 	private TextView aarti_title, songCurrentDurationLabel,
 			songTotalDurationLabel;
@@ -175,7 +173,6 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		}
 		try {
 			ctx = this;
-			act = this;
 			songsList = new ArrayList<String>();
 			// The starting index arrives as a string extra "songNo". A missing or non-numeric
 			// value throws, and the outer catch then skips the remaining setup.
@@ -1686,10 +1683,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 							brightnessValue = 1;
 
 						BackLightValue = ((float) brightnessValue) / 100.0f;
-						WindowManager.LayoutParams layoutpars = act
-								.getWindow().getAttributes();
+						WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
 						layoutpars.screenBrightness = BackLightValue;
-						act.getWindow().setAttributes(layoutpars);
+						getWindow().setAttributes(layoutpars);
 
 					}
 				});
