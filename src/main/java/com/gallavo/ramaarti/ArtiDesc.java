@@ -1075,8 +1075,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						+ utils.milliSecondsToTimer(currentDuration));
 
 				// Updating progress bar
-				int progress = (int) (utils.getProgressPercentage(
-						currentDuration, totalDuration));
+				int progress = utils.getProgressPercentage(
+						currentDuration, totalDuration);
 				songProgressBar.setProgress(progress);
 				// Running this thread after 100 milliseconds
 				mHandler.postDelayed(this, 100);
