@@ -1738,8 +1738,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				// mp3 exists.
 				alarm_path = file_path;
 				if (fileExists(file_path)) {
-					Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
-					startActivity(myIntentnt);
+					startActivity(new Intent(ctx, AlarmActivity.class));
 					dialogSetting.dismiss();
 				} else {
 					dialogSetting.dismiss();
@@ -2321,9 +2320,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			getContentResolver().delete(uri,
 					MediaStore.MediaColumns.DATA + "=?", new String[] { fpath });
 
-			Uri newUriNew = getContentResolver().insert(uri, values);
+			Uri newUri = getContentResolver().insert(uri, values);
 			RingtoneManager.setActualDefaultRingtoneUri(this,
-					RingtoneManager.TYPE_RINGTONE, newUriNew);
+					RingtoneManager.TYPE_RINGTONE, newUri);
 			return true;
 		} catch (Throwable t) {
 			Log.d("Exception", "catch exception");
