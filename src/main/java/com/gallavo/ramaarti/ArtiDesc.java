@@ -91,7 +91,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	public int currentSongIndex = 0;
 	private Handler mHandler = new Handler();
 	private Handler handler = new Handler();
-	private Handler handler1 = new Handler();
+	private Handler pagerHandler = new Handler();
 	boolean playervisivility = true;
 	int currentsongno = 0;
 	public String[] songListNew = new String[2];
@@ -266,7 +266,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 	/**
 	 * Fills the pager off the UI thread and then attaches the adapter, title and progress state on
-	 * the UI thread through handler1. The Runnable posted there reads aartiTitle and
+	 * the UI thread through pagerHandler. The Runnable posted there reads aartiTitle and
 	 * aartiTitleForSong, so fillAarti has to set them before the post.
 	 */
 	@Override
@@ -279,7 +279,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					public void run() {
 
 						fillAarti(MainActivity.aartiNo);
-						handler1.post(new Runnable() {
+						pagerHandler.post(new Runnable() {
 							public void run() {
 								mPager.setAdapter(mAdapter);
 								mPager.setCurrentItem(currentSongIndex);
@@ -2285,10 +2285,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			RelativeLayout recordingrl = (RelativeLayout) findViewById(R.id.recordingrl);
 			// The fade waits 1000 ms and then runs 1000 ms. The view is set to GONE as soon as the
 			// animation starts.
-			AlphaAnimation animation1 = new AlphaAnimation(1.0f, 0.0f);
-			animation1.setDuration(1000);
-			animation1.setStartOffset(1000);
-			recordingrl.startAnimation(animation1);
+			AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+			fadeOut.setDuration(1000);
+			fadeOut.setStartOffset(1000);
+			recordingrl.startAnimation(fadeOut);
 			recordingrl.setVisibility(View.GONE);
 
 		}
