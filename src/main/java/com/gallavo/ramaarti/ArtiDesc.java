@@ -916,7 +916,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			String strSongIndex = Integer.toString(currentSongIndex);
 			String songpath = db.getSongDesc(strSongIndex);
 			Log.w("songpath nextSongNew ", "&&&&&&&&&&&&&&" + songpath);
-			loadSong1(songpath);
+			loadSongFile(songpath);
 			btnPlay.setBackgroundResource(R.drawable.btn_play);
 		} else {
 			Log.w("Enters in else nextSongNew ", "&&&&&&&&&&&&&&");
@@ -936,7 +936,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 				String strSongIndex = Integer.toString(currentSongIndex);
 				String songpath = db.getSongDesc(strSongIndex);
-				loadSong1(songpath);
+				loadSongFile(songpath);
 				btnPlay.setBackgroundResource(R.drawable.btn_play);
 			}
 		}
@@ -960,7 +960,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			Log.d("1PreviousSong currentSongIndex", ">>>>>>>>>>" + currentSongIndex);
 			String strSongIndex = Integer.toString(currentSongIndex);
 			String songpath = db.getSongDesc(strSongIndex);
-			loadSong1(songpath);
+			loadSongFile(songpath);
 			btnPlay.setBackgroundResource(R.drawable.btn_play);
 		} else if (currentSongIndex == 0) {
 			Toast.makeText(ctx, "Records End, Please click on next button!",
@@ -978,7 +978,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			Log.d("2PreviousSong currentSongIndex", ">>>>>>>>>>" + currentSongIndex);
 			String strSongIndex = Integer.toString(currentSongIndex);
 			String songpath = db.getSongDesc(strSongIndex);
-			loadSong1(songpath);
+			loadSongFile(songpath);
 			btnPlay.setBackgroundResource(R.drawable.btn_play);
 		}
 
@@ -1022,7 +1022,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	 * Plays a file by absolute path and records it as both ringTonePath and file_path. On failure,
 	 * error is cleared so that play presses lead to the download prompt.
 	 */
-	public void loadSong1(String song) {
+	public void loadSongFile(String song) {
 		try {
 
 			ringTonePath = song;
@@ -1259,7 +1259,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				// A file is loaded only when the folder holds at least one entry. With an empty
 				// folder, error is set to false and nothing is prepared.
 				if(songsList.size() > 0){
-					loadSong1(path);
+					loadSongFile(path);
 				}else{
 					error =false;
 				}
@@ -1526,7 +1526,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 								+ "/VincentAarti/" + CurrentGodName + "/"
 								+ aartiTitleForSong[currentSongIndex] + ".mp3";
 
-						loadSong1(path);
+						loadSongFile(path);
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1580,7 +1580,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 								+ "/VincentAarti/" + CurrentGodName + "/"
 								+ aartiTitleForSong[currentSongIndex] + ".mp3";
 
-						loadSong1(path);
+						loadSongFile(path);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -2218,10 +2218,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 							+ "/VincentAarti/" + CurrentGodName + "/"
 							+ aartiTitleForSong[currentSongIndex] + ".mp3";
 					if (fileExists(file_path)) {
-						loadSong1(file_path);
+						loadSongFile(file_path);
 					} else {
 						if (fileExists(recorded_file_pth)) {
-							loadSong1(recorded_file_pth);
+							loadSongFile(recorded_file_pth);
 						} else {
 							// When neither file exists, error is cleared and the seek bar is
 							// disabled. The next play press then opens the download dialog instead
