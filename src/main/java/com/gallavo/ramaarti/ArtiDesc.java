@@ -119,7 +119,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	private String[] aarties;
 	Typeface typeFace;
 	private DataHelper db;
-	private String UrlTemp;
+	private String downloadUrl;
 	private String recorded_file_name = "recorded.3gp";
 	private String recorded_file_pth = "";
 	private boolean isRecording = false;
@@ -1932,16 +1932,16 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						String res = hostService.get(CurrentGodName, "aarti");
 						try {
 							GodDetailsParser parse = new GodDetailsParser();
-							String[] tempUrl = parse
+							String[] urls = parse
 									.parseGodDetailParser(res);
 							// The service list is indexed the same way as the titles. If the index
-							// is out of range or parsing fails, UrlTemp is cleared, so the download
+							// is out of range or parsing fails, downloadUrl is cleared, so the download
 							// fails and removes its file instead of saving an earlier item's audio.
-							UrlTemp = tempUrl[currentSongIndex];
+							downloadUrl = urls[currentSongIndex];
 						} catch (Exception e) {
 							Log.e("Excption in Login Thread", "Exception" + e);
 							e.printStackTrace();
-							UrlTemp = null;
+							downloadUrl = null;
 						}
 
 						handler.post(new Runnable() {
@@ -1981,7 +1981,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 												.getAbsolutePath();
 										DownloadFile downloadFile = new DownloadFile(
 												filepath, ctx, file);
-										downloadFile.execute(UrlTemp);
+										downloadFile.execute(downloadUrl);
 										// the next Play prepares the saved file
 										error = true;
 									}
