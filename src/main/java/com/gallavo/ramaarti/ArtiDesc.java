@@ -913,8 +913,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			db.open();
 			Log.d("1NextSong currentSongIndex", ">>>>>>>>>>" + currentSongIndex);
 
-			String strSongIndex = Integer.toString(currentSongIndex);
-			String songpath = db.getSongDesc(strSongIndex);
+			String songpath = db.getSongDesc(Integer.toString(currentSongIndex));
 			Log.w("songpath nextSongNew ", "&&&&&&&&&&&&&&" + songpath);
 			loadSongFile(songpath);
 			btnPlay.setBackgroundResource(R.drawable.btn_play);
@@ -934,8 +933,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				mp.stop();
 				Log.d("2NextSong currentSongIndex", ">>>>>>>>>>" + currentSongIndex);
 
-				String strSongIndex = Integer.toString(currentSongIndex);
-				String songpath = db.getSongDesc(strSongIndex);
+				String songpath = db.getSongDesc(Integer.toString(currentSongIndex));
 				loadSongFile(songpath);
 				btnPlay.setBackgroundResource(R.drawable.btn_play);
 			}
@@ -958,8 +956,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			mp.stop();
 			db.open();
 			Log.d("1PreviousSong currentSongIndex", ">>>>>>>>>>" + currentSongIndex);
-			String strSongIndex = Integer.toString(currentSongIndex);
-			String songpath = db.getSongDesc(strSongIndex);
+			String songpath = db.getSongDesc(Integer.toString(currentSongIndex));
 			loadSongFile(songpath);
 			btnPlay.setBackgroundResource(R.drawable.btn_play);
 		} else if (currentSongIndex == 0) {
@@ -976,8 +973,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			mp.seekTo(0);
 			mp.stop();
 			Log.d("2PreviousSong currentSongIndex", ">>>>>>>>>>" + currentSongIndex);
-			String strSongIndex = Integer.toString(currentSongIndex);
-			String songpath = db.getSongDesc(strSongIndex);
+			String songpath = db.getSongDesc(Integer.toString(currentSongIndex));
 			loadSongFile(songpath);
 			btnPlay.setBackgroundResource(R.drawable.btn_play);
 		}
