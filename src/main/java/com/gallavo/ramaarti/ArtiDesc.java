@@ -735,13 +735,13 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 	private void checkMPSetup() {
 
-		String aartiSpeech[] = getAllFilesInAssetByExtension(this,
+		String[] assetSongs = getAllFilesInAssetByExtension(this,
 				CurrentGodName, ".mp3");
 
 		// Bundled asset audio is used when an asset exists at this index. Otherwise the player
 		// falls back to the downloaded file on external storage, or to the download prompt.
-		if (aartiSpeech.length > currentSongIndex) {
-			loadSong(aartiSpeech[currentSongIndex]);
+		if (assetSongs.length > currentSongIndex) {
+			loadSong(assetSongs[currentSongIndex]);
 		} else {
 			setMPForDefaultFile();
 		}
@@ -1239,11 +1239,11 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				// folder.list() returns null when the directory does not exist, and iterating over
 				// null throws. The catch below then clears error, so play presses lead to the
 				// download prompt.
-				String[] arr = folder.list();
+				String[] folderFiles = folder.list();
 
 				// onStart runs this again when the screen returns, so the list is refilled afresh.
 				songsList.clear();
-				for (String s : arr) {
+				for (String s : folderFiles) {
 					songsList.add(s);
 				}
 
@@ -1508,13 +1508,13 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				btnPlay.setBackgroundResource(R.drawable.btn_play);
 				Log.v("songList Size is", "length is " + songsList.size());
 
-				String[] arr = getAllFilesInAssetByExtension(this,
+				String[] assetSongs = getAllFilesInAssetByExtension(this,
 						CurrentGodName, ".mp3");
 
 				// Indexes below the bundled asset count play that asset. Higher indexes use the
 				// external file.
-				if (currentSongIndex < arr.length) {
-					loadSong(arr[currentSongIndex]);
+				if (currentSongIndex < assetSongs.length) {
+					loadSong(assetSongs[currentSongIndex]);
 				} else {
 					try {
 
@@ -1563,11 +1563,11 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 				Log.v("songList Size is", "length is " + songsList.size());
 
-				String[] arr = getAllFilesInAssetByExtension(this,
+				String[] assetSongs = getAllFilesInAssetByExtension(this,
 						CurrentGodName, ".mp3");
 
-				if (currentSongIndex < arr.length) {
-					loadSong(arr[currentSongIndex]);
+				if (currentSongIndex < assetSongs.length) {
+					loadSong(assetSongs[currentSongIndex]);
 
 				} else {
 					try {
@@ -2191,14 +2191,14 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 			Log.v("songList Size is", "length is " + songsList.size());
 
-			String[] arr = getAllFilesInAssetByExtension(getApplicationContext(),
+			String[] assetSongs = getAllFilesInAssetByExtension(getApplicationContext(),
 					CurrentGodName, ".mp3");
 
 			// Indexes below the count of bundled asset mp3s play from the assets. Higher indexes
 			// fall back to files on external storage: first the downloaded mp3, then the recorded
 			// 3gp.
-			if (currentSongIndex < arr.length) {
-				loadSong(arr[currentSongIndex]);
+			if (currentSongIndex < assetSongs.length) {
+				loadSong(assetSongs[currentSongIndex]);
 			} else {
 				try {
 					// Both paths are rebuilt here so that the recording, ringtone and alarm
