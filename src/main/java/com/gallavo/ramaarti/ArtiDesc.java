@@ -2350,7 +2350,6 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					waitTime();
 					currentProgress += 17;
 					waitTime();
-					int finalProgress = currentProgress;
 
 				} catch (Exception e) {
 					try {
