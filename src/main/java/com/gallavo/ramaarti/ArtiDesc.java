@@ -1,6 +1,5 @@
 package com.gallavo.ramaarti;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -92,14 +91,13 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	public int currentSongIndex = 0;
 	private Handler mHandler = new Handler();
 	private Handler handler = new Handler();
-	private Handler handler1 = new Handler();
+	private Handler pagerHandler = new Handler();
 	boolean playervisivility = true;
 	int currentsongno = 0;
 	public String[] songListNew = new String[2];
 	String[] songNames;
 	public ArrayList<String> aartiList = new ArrayList<String>();
 	private float BackLightValue = 0.50f;
-	private Activity act;
 	private Services hostService;
 	private TextView aarti_title, songCurrentDurationLabel,
 			songTotalDurationLabel;
@@ -121,7 +119,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	private String[] aarties;
 	Typeface typeFace;
 	private DataHelper db;
-	private String UrlTemp;
+	private String downloadUrl;
 	private String recorded_file_name = "recorded.3gp";
 	private String recorded_file_pth = "";
 	private boolean isRecording = false;
@@ -175,7 +173,6 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		}
 		try {
 			ctx = this;
-			act = this;
 			songsList = new ArrayList<String>();
 			// The starting index arrives as a string extra "songNo". A missing or non-numeric
 			// value throws, and the outer catch then skips the remaining setup.
@@ -269,7 +266,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 	/**
 	 * Fills the pager off the UI thread and then attaches the adapter, title and progress state on
-	 * the UI thread through handler1. The Runnable posted there reads aartiTitle and
+	 * the UI thread through pagerHandler. The Runnable posted there reads aartiTitle and
 	 * aartiTitleForSong, so fillAarti has to set them before the post.
 	 */
 	@Override
@@ -282,7 +279,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					public void run() {
 
 						fillAarti(MainActivity.aartiNo);
-						handler1.post(new Runnable() {
+						pagerHandler.post(new Runnable() {
 							public void run() {
 								mPager.setAdapter(mAdapter);
 								mPager.setCurrentItem(currentSongIndex);
@@ -298,8 +295,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 										+ ".mp3";
 								// The progress bar is disabled when the mp3 for the current aarti
 								// exists on external storage.
-								boolean flag = checkRecordedFile(path);
-								if (flag) {
+								if (fileExists(path)) {
 									songProgressBar.setEnabled(false);
 								}
 								// The loading spinner is hidden only after the adapter is in
@@ -433,8 +429,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					+ "/VincentAarti/"
 					+ CurrentGodName);
 			if (!SDCardRoot.exists()) {
-				boolean mk = SDCardRoot.mkdirs();
-				if (mk) {
+				if (SDCardRoot.mkdirs()) {
 					Log.v("Folder", "is created");
 				}
 			}
@@ -602,8 +597,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		try {
 
 			File file = new File(path);
-			boolean deleted = file.delete();
-			if (deleted) {
+			if (file.delete()) {
 				Log.v("deleted", "successfully");
 			} else {
 				Log.v("deleted", "Un successfully");
@@ -648,9 +642,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					+ "/VincentAarti/" + CurrentGodName + "/"
 					+ aartiTitleForSong[currentSongIndex] + ".mp3";
 
-			boolean flag = checkRecordedFile(path);
-
-			if (flag) {
+			if (fileExists(path)) {
 				// ringTonePath follows whatever source was last prepared.
 				ringTonePath = path;
 				mp.setDataSource(path);
@@ -663,14 +655,14 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			} else {
 				error = false;
 				songProgressBar.setEnabled(false);
-				showDialogChalisa();
+				showDownloadDialog();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = false;
 			songProgressBar.setEnabled(false);
-			showDialogChalisa();
+			showDownloadDialog();
 		}
 	}
 
@@ -695,9 +687,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 				public void onClick(View v) {
 					dialog.dismiss();
-					boolean rec = checkRecordedFile(recorded_file_pth);
-
-					if (rec) {
+					if (fileExists(recorded_file_pth)) {
 						setMPForRecordedFile();
 						mp.start();
 					} else {
@@ -728,10 +718,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	/*
 	 * Only checks whether the file exists; it never creates it.
 	 */
-	public boolean checkRecordedFile(String file_path) {
+	public boolean fileExists(String path) {
 		boolean res = false;
 		try {
-			File file = new File(file_path);
+			File file = new File(path);
 			if (file.exists()) {
 				res = true;
 			} else {
@@ -745,13 +735,13 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 	private void checkMPSetup() {
 
-		String aartiSpeech[] = getAllFilesInAssetByExtension(this,
+		String[] assetSongs = getAllFilesInAssetByExtension(this,
 				CurrentGodName, ".mp3");
 
 		// Bundled asset audio is used when an asset exists at this index. Otherwise the player
 		// falls back to the downloaded file on external storage, or to the download prompt.
-		if (aartiSpeech.length > currentSongIndex) {
-			loadSong(aartiSpeech[currentSongIndex]);
+		if (assetSongs.length > currentSongIndex) {
+			loadSong(assetSongs[currentSongIndex]);
 		} else {
 			setMPForDefaultFile();
 		}
@@ -781,7 +771,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					// After a pause the same song goes on from where it stopped. Else, if a recording
 					// exists for this aarti, the user chooses between it and the downloaded or
 					// bundled audio. Otherwise the default source is prepared and started at once.
-					boolean rec = checkRecordedFile(recorded_file_pth);
+					boolean rec = fileExists(recorded_file_pth);
 
 					if (isPaused) {
 						isPaused = false;
@@ -797,7 +787,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				}
 			}
 		} else {
-			showDialogChalisa();
+			showDownloadDialog();
 		}
 	}
 
@@ -923,10 +913,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			db.open();
 			Log.d("1NextSong currentSongIndex", ">>>>>>>>>>" + currentSongIndex);
 
-			String strSongIndex = Integer.toString(currentSongIndex);
-			String songpath = db.getSongDesc(strSongIndex);
+			String songpath = db.getSongDesc(Integer.toString(currentSongIndex));
 			Log.w("songpath nextSongNew ", "&&&&&&&&&&&&&&" + songpath);
-			loadSong1(songpath);
+			loadSongFile(songpath);
 			btnPlay.setBackgroundResource(R.drawable.btn_play);
 		} else {
 			Log.w("Enters in else nextSongNew ", "&&&&&&&&&&&&&&");
@@ -944,9 +933,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				mp.stop();
 				Log.d("2NextSong currentSongIndex", ">>>>>>>>>>" + currentSongIndex);
 
-				String strSongIndex = Integer.toString(currentSongIndex);
-				String songpath = db.getSongDesc(strSongIndex);
-				loadSong1(songpath);
+				String songpath = db.getSongDesc(Integer.toString(currentSongIndex));
+				loadSongFile(songpath);
 				btnPlay.setBackgroundResource(R.drawable.btn_play);
 			}
 		}
@@ -968,9 +956,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			mp.stop();
 			db.open();
 			Log.d("1PreviousSong currentSongIndex", ">>>>>>>>>>" + currentSongIndex);
-			String strSongIndex = Integer.toString(currentSongIndex);
-			String songpath = db.getSongDesc(strSongIndex);
-			loadSong1(songpath);
+			String songpath = db.getSongDesc(Integer.toString(currentSongIndex));
+			loadSongFile(songpath);
 			btnPlay.setBackgroundResource(R.drawable.btn_play);
 		} else if (currentSongIndex == 0) {
 			Toast.makeText(ctx, "Records End, Please click on next button!",
@@ -986,9 +973,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			mp.seekTo(0);
 			mp.stop();
 			Log.d("2PreviousSong currentSongIndex", ">>>>>>>>>>" + currentSongIndex);
-			String strSongIndex = Integer.toString(currentSongIndex);
-			String songpath = db.getSongDesc(strSongIndex);
-			loadSong1(songpath);
+			String songpath = db.getSongDesc(Integer.toString(currentSongIndex));
+			loadSongFile(songpath);
 			btnPlay.setBackgroundResource(R.drawable.btn_play);
 		}
 
@@ -1032,7 +1018,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	 * Plays a file by absolute path and records it as both ringTonePath and file_path. On failure,
 	 * error is cleared so that play presses lead to the download prompt.
 	 */
-	public void loadSong1(String song) {
+	public void loadSongFile(String song) {
 		try {
 
 			ringTonePath = song;
@@ -1085,8 +1071,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						+ utils.milliSecondsToTimer(currentDuration));
 
 				// Updating progress bar
-				int progress = (int) (utils.getProgressPercentage(
-						currentDuration, totalDuration));
+				int progress = utils.getProgressPercentage(
+						currentDuration, totalDuration);
 				songProgressBar.setProgress(progress);
 				// Running this thread after 100 milliseconds
 				mHandler.postDelayed(this, 100);
@@ -1183,8 +1169,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		btnPlay.setEnabled(isenable);
 		btnPrevious.setEnabled(isenable);
 		songProgressBar.setEnabled(isenable);
-		boolean flag = checkRecordedFile(file_path);
-		if (!flag) {
+		if (!fileExists(file_path)) {
 			songProgressBar.setEnabled(false);
 		}
 	}
@@ -1254,11 +1239,11 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				// folder.list() returns null when the directory does not exist, and iterating over
 				// null throws. The catch below then clears error, so play presses lead to the
 				// download prompt.
-				String[] arr = folder.list();
+				String[] folderFiles = folder.list();
 
 				// onStart runs this again when the screen returns, so the list is refilled afresh.
 				songsList.clear();
-				for (String s : arr) {
+				for (String s : folderFiles) {
 					songsList.add(s);
 				}
 
@@ -1270,7 +1255,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				// A file is loaded only when the folder holds at least one entry. With an empty
 				// folder, error is set to false and nothing is prepared.
 				if(songsList.size() > 0){
-					loadSong1(path);
+					loadSongFile(path);
 				}else{
 					error =false;
 				}
@@ -1475,9 +1460,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				setting_font.setVisibility(View.GONE);
 
 				// Switching to Hindi also resets the global typeface to the fallback font.
-				Typeface typeFace = Typeface.createFromAsset(getAssets(),
+				Common.textTypeFace = Typeface.createFromAsset(getAssets(),
 						"fonts/DroidSansFallback.ttf");
-				Common.textTypeFace = typeFace;
 				
 				convertAarti_hindi(MainActivity.aartiNo);
 
@@ -1524,13 +1508,13 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				btnPlay.setBackgroundResource(R.drawable.btn_play);
 				Log.v("songList Size is", "length is " + songsList.size());
 
-				String[] arr = getAllFilesInAssetByExtension(this,
+				String[] assetSongs = getAllFilesInAssetByExtension(this,
 						CurrentGodName, ".mp3");
 
 				// Indexes below the bundled asset count play that asset. Higher indexes use the
 				// external file.
-				if (currentSongIndex < arr.length) {
-					loadSong(arr[currentSongIndex]);
+				if (currentSongIndex < assetSongs.length) {
+					loadSong(assetSongs[currentSongIndex]);
 				} else {
 					try {
 
@@ -1538,7 +1522,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 								+ "/VincentAarti/" + CurrentGodName + "/"
 								+ aartiTitleForSong[currentSongIndex] + ".mp3";
 
-						loadSong1(path);
+						loadSongFile(path);
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1579,11 +1563,11 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 				Log.v("songList Size is", "length is " + songsList.size());
 
-				String[] arr = getAllFilesInAssetByExtension(this,
+				String[] assetSongs = getAllFilesInAssetByExtension(this,
 						CurrentGodName, ".mp3");
 
-				if (currentSongIndex < arr.length) {
-					loadSong(arr[currentSongIndex]);
+				if (currentSongIndex < assetSongs.length) {
+					loadSong(assetSongs[currentSongIndex]);
 
 				} else {
 					try {
@@ -1592,7 +1576,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 								+ "/VincentAarti/" + CurrentGodName + "/"
 								+ aartiTitleForSong[currentSongIndex] + ".mp3";
 
-						loadSong1(path);
+						loadSongFile(path);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1695,10 +1679,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 							brightnessValue = 1;
 
 						BackLightValue = ((float) brightnessValue) / 100.0f;
-						WindowManager.LayoutParams layoutpars = act
-								.getWindow().getAttributes();
+						WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
 						layoutpars.screenBrightness = BackLightValue;
-						act.getWindow().setAttributes(layoutpars);
+						getWindow().setAttributes(layoutpars);
 
 					}
 				});
@@ -1750,10 +1733,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				// The static alarm_path hands the file to AlarmActivity, which opens only when the
 				// mp3 exists.
 				alarm_path = file_path;
-				boolean flag = checkRecordedFile(file_path);
-				if (flag) {
-					Intent myIntentnt = new Intent(ctx, AlarmActivity.class);
-					startActivity(myIntentnt);
+				if (fileExists(file_path)) {
+					startActivity(new Intent(ctx, AlarmActivity.class));
 					dialogSetting.dismiss();
 				} else {
 					dialogSetting.dismiss();
@@ -1794,8 +1775,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 								+ "/"
 								+ aartiTitleForSong[currentSongIndex] + ".mp3";
 
-						boolean req = checkRecordedFile(path);
-						if (req) {
+						if (fileExists(path)) {
 							boolean set = setRingTone(path);
 							dialogLang.dismiss();
 							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set",
@@ -1820,8 +1800,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 								+ "/"
 								+ aartiTitleForSong[currentSongIndex] + ".3gp";
 
-						boolean req = checkRecordedFile(path);
-						if (req) {
+						if (fileExists(path)) {
 							boolean set = setRingTone(path);
 							dialogLang.dismiss();
 							Toast.makeText(ctx, set ? "Rington is set" : "Rington is not set",
@@ -1882,7 +1861,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		@Override
 		public void onClick(View v) {
 			dialogSetting.cancel();
-			showDialogChalisa();
+			showDownloadDialog();
 		}
 	};
 
@@ -1890,7 +1869,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	 * Reuses the language dialog layout to offer a download. The English button downloads and the
 	 * Hindi button postpones.
 	 */
-	private void showDialogChalisa() {
+	private void showDownloadDialog() {
 		try {
 			dialogLang = new Dialog(ctx);
 			dialogLang.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1919,7 +1898,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				public void onClick(View v) {
 
 					dialogLang.dismiss();
-					downloadChalisa();
+					downloadAarti();
 				}
 			});
 
@@ -1936,7 +1915,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	 * Resolves the download URL on a worker thread, then creates the file and starts DownloadFile
 	 * on the UI thread. Nothing starts if the mp3 is already there.
 	 */
-	private void downloadChalisa() {
+	private void downloadAarti() {
 		try {
 			if (NetworkCheck.HaveNetworkConnection(ctx)) {
 				fr_pro.showFRProgressDialog();
@@ -1949,16 +1928,16 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						String res = hostService.get(CurrentGodName, "aarti");
 						try {
 							GodDetailsParser parse = new GodDetailsParser();
-							String[] tempUrl = parse
+							String[] urls = parse
 									.parseGodDetailParser(res);
 							// The service list is indexed the same way as the titles. If the index
-							// is out of range or parsing fails, UrlTemp is cleared, so the download
+							// is out of range or parsing fails, downloadUrl is cleared, so the download
 							// fails and removes its file instead of saving an earlier item's audio.
-							UrlTemp = tempUrl[currentSongIndex];
+							downloadUrl = urls[currentSongIndex];
 						} catch (Exception e) {
 							Log.e("Excption in Login Thread", "Exception" + e);
 							e.printStackTrace();
-							UrlTemp = null;
+							downloadUrl = null;
 						}
 
 						handler.post(new Runnable() {
@@ -1974,8 +1953,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 													+ CurrentGodName);
 									if (!SDCardRoot.exists()) {
 
-										boolean mk = SDCardRoot.mkdirs();
-										if (mk) {
+										if (SDCardRoot.mkdirs()) {
 											Log.v("Folder", "is created");
 										}
 									}
@@ -1990,8 +1968,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 										// An empty file is created before the download. If a later
 										// step throws, the catch deletes it, so a failed start
 										// does not leave a file that blocks the next attempt.
-										boolean flag = file.createNewFile();
-										if (flag) {
+										if (file.createNewFile()) {
 
 											Log.v("file", "" + filename
 													+ "is created");
@@ -2000,7 +1977,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 												.getAbsolutePath();
 										DownloadFile downloadFile = new DownloadFile(
 												filepath, ctx, file);
-										downloadFile.execute(UrlTemp);
+										downloadFile.execute(downloadUrl);
 										// the next Play prepares the saved file
 										error = true;
 									}
@@ -2098,9 +2075,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 							// The chosen typeface is applied only for English text. In Hindi the
 							// adapter is just rebuilt.
 							if(flg_lang == 1){
-								Typeface typeFace = Typeface.createFromAsset(
+								Common.textTypeFace = Typeface.createFromAsset(
 										getAssets(), "verdana.TTF");
-								Common.textTypeFace = typeFace;
 							}
 							mPager.setAdapter(new MyPageAdapter(ctx, aarties));
 							mPager.setCurrentItem(currentSongIndex);
@@ -2120,9 +2096,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						try {
 							
 							if(flg_lang ==1){
-								Typeface typeFace = Typeface.createFromAsset(
+								Common.textTypeFace = Typeface.createFromAsset(
 										getAssets(), "VLADIMIR.TTF");
-								Common.textTypeFace = typeFace;
 							}
 							mPager.setAdapter(new MyPageAdapter(ctx, aarties));
 							mPager.setCurrentItem(currentSongIndex);
@@ -2142,9 +2117,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						try {
 							
 							if(flg_lang ==1){
-								Typeface typeFace = Typeface.createFromAsset(
+								Common.textTypeFace = Typeface.createFromAsset(
 										getAssets(), "CASTELAR.TTF");
-								Common.textTypeFace = typeFace;
 							}
 							mPager.setAdapter(new MyPageAdapter(ctx, aarties));
 							mPager.setCurrentItem(currentSongIndex);
@@ -2164,9 +2138,8 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						try {
 							
 							if(flg_lang ==1){
-								Typeface typeFace = Typeface.createFromAsset(
+								Common.textTypeFace = Typeface.createFromAsset(
 										getAssets(), "ITCBLKAD.TTF");
-								Common.textTypeFace = typeFace;
 							}
 							mPager.setAdapter(new MyPageAdapter(ctx, aarties));
 							mPager.setCurrentItem(currentSongIndex);
@@ -2218,14 +2191,14 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 			Log.v("songList Size is", "length is " + songsList.size());
 
-			String[] arr = getAllFilesInAssetByExtension(getApplicationContext(),
+			String[] assetSongs = getAllFilesInAssetByExtension(getApplicationContext(),
 					CurrentGodName, ".mp3");
 
 			// Indexes below the count of bundled asset mp3s play from the assets. Higher indexes
 			// fall back to files on external storage: first the downloaded mp3, then the recorded
 			// 3gp.
-			if (currentSongIndex < arr.length) {
-				loadSong(arr[currentSongIndex]);
+			if (currentSongIndex < assetSongs.length) {
+				loadSong(assetSongs[currentSongIndex]);
 			} else {
 				try {
 					// Both paths are rebuilt here so that the recording, ringtone and alarm
@@ -2240,13 +2213,11 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					file_path = Environment.getExternalStorageDirectory()
 							+ "/VincentAarti/" + CurrentGodName + "/"
 							+ aartiTitleForSong[currentSongIndex] + ".mp3";
-					boolean flag = checkRecordedFile(file_path);
-					if (flag) {
-						loadSong1(file_path);
+					if (fileExists(file_path)) {
+						loadSongFile(file_path);
 					} else {
-						boolean flag1 = checkRecordedFile(recorded_file_pth);
-						if (flag1) {
-							loadSong1(recorded_file_pth);
+						if (fileExists(recorded_file_pth)) {
+							loadSongFile(recorded_file_pth);
 						} else {
 							// When neither file exists, error is cleared and the seek bar is
 							// disabled. The next play press then opens the download dialog instead
@@ -2310,10 +2281,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			RelativeLayout recordingrl = (RelativeLayout) findViewById(R.id.recordingrl);
 			// The fade waits 1000 ms and then runs 1000 ms. The view is set to GONE as soon as the
 			// animation starts.
-			AlphaAnimation animation1 = new AlphaAnimation(1.0f, 0.0f);
-			animation1.setDuration(1000);
-			animation1.setStartOffset(1000);
-			recordingrl.startAnimation(animation1);
+			AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+			fadeOut.setDuration(1000);
+			fadeOut.setStartOffset(1000);
+			recordingrl.startAnimation(fadeOut);
 			recordingrl.setVisibility(View.GONE);
 
 		}
@@ -2345,9 +2316,9 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			getContentResolver().delete(uri,
 					MediaStore.MediaColumns.DATA + "=?", new String[] { fpath });
 
-			Uri newUriNew = getContentResolver().insert(uri, values);
+			Uri newUri = getContentResolver().insert(uri, values);
 			RingtoneManager.setActualDefaultRingtoneUri(this,
-					RingtoneManager.TYPE_RINGTONE, newUriNew);
+					RingtoneManager.TYPE_RINGTONE, newUri);
 			return true;
 		} catch (Throwable t) {
 			Log.d("Exception", "catch exception");
@@ -2379,7 +2350,6 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 					waitTime();
 					currentProgress += 17;
 					waitTime();
-					int finalProgress = currentProgress;
 
 				} catch (Exception e) {
 					try {
