@@ -69,7 +69,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		OnCompletionListener, OnSeekBarChangeListener, OnTouchListener {
 
 	private final static String APP_PNAME = "com.gallavo.AartiSangrah";
-	public static boolean error = true;
+	public static boolean songReady = true;
 	public static String aartiHeader = "";
 	public static String file_path = "";
 	public static boolean rating_status = false;
@@ -81,7 +81,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	Button btncloselang;
 	Button btnDailogSizeSmall;
 	Button btnDailogSizeLarge;
-	Button btnfacebook;
+	Button btnShare;
 	Button closesizebtn;
 	private Button btn_rating, btn_riminderLater, btn_noThanks;
 	Button btn_eng, btn_hindi;
@@ -92,7 +92,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	private Handler mHandler = new Handler();
 	private Handler handler = new Handler();
 	private Handler pagerHandler = new Handler();
-	boolean playervisivility = true;
+	boolean playerShown = true;
 	int currentsongno = 0;
 	public String[] songListNew = new String[2];
 	String[] songNames;
@@ -179,7 +179,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			currentSongIndex = Integer.parseInt(getIntent().getExtras()
 					.getString("songNo"));
 			// A new screen starts without the missing-file state a former one may have left.
-			error = true;
+			songReady = true;
 
 			// Registered here. It is unregistered on back, on home, when the finish broadcast
 			// arrives or at destroy, and several of those may run on the same instance.
@@ -334,7 +334,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 			btnsetting.setOnClickListener(settingBtnListener);
 
-			btnfacebook.setOnClickListener(facebookBtnListener);
+			btnShare.setOnClickListener(shareBtnListener);
 
 			songProgressBar.setOnSeekBarChangeListener(this);
 
@@ -353,7 +353,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	private void onMappingID() {
 		try {
 
-			btnfacebook = (Button) findViewById(R.id.btnshare);
+			btnShare = (Button) findViewById(R.id.btnshare);
 			progressbar = (ProgressBar) findViewById(R.id.progressbar);
 			aarti_title = (TextView) findViewById(R.id.headertxt_navratri);
 			mPager = (ViewPager) findViewById(R.id.pager);
@@ -393,7 +393,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
 
-	public OnClickListener facebookBtnListener = new OnClickListener() {
+	public OnClickListener shareBtnListener = new OnClickListener() {
 
 		public void onClick(View view) {
 			shareIt();
@@ -626,7 +626,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 	/**
 	 * Prepares the downloaded mp3 for the current aarti. If the file is missing or fails to
-	 * prepare, error is cleared, seeking is disabled and the download prompt opens.
+	 * prepare, songReady is cleared, seeking is disabled and the download prompt opens.
 	 */
 	public void setMPForDefaultFile() {
 
@@ -653,14 +653,14 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 				updateProgressBar();
 				current_mode = MODE_PLAYER;
 			} else {
-				error = false;
+				songReady = false;
 				songProgressBar.setEnabled(false);
 				showDownloadDialog();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			error = false;
+			songReady = false;
 			songProgressBar.setEnabled(false);
 			showDownloadDialog();
 		}
@@ -748,12 +748,12 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	}
 
 	/**
-	 * Play and pause share one button. While error is false, pressing it offers the download
+	 * Play and pause share one button. While songReady is false, pressing it offers the download
 	 * dialog instead of touching the player.
 	 */
 	public void playOrPauseSong() {
 
-		if (error) {
+		if (songReady) {
 			if (mp.isPlaying()) {
 				// This check runs after mp.isPlaying(), so it only matters when the call before it
 				// succeeded.
@@ -1016,7 +1016,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 	/**
 	 * Plays a file by absolute path and records it as both ringTonePath and file_path. On failure,
-	 * error is cleared so that play presses lead to the download prompt.
+	 * songReady is cleared so that play presses lead to the download prompt.
 	 */
 	public void loadSongFile(String song) {
 		try {
@@ -1038,7 +1038,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			updateProgressBar();
 		} catch (Exception e) {
 			e.printStackTrace();
-			error = false;
+			songReady = false;
 			songProgressBar.setEnabled(false);
 		}
 	}
@@ -1237,7 +1237,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						.getExternalStorageDirectory()
 						+ "/VincentAarti/" + CurrentGodName);
 				// folder.list() returns null when the directory does not exist, and iterating over
-				// null throws. The catch below then clears error, so play presses lead to the
+				// null throws. The catch below then clears songReady, so play presses lead to the
 				// download prompt.
 				String[] folderFiles = folder.list();
 
@@ -1253,16 +1253,16 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 				Log.v("total songs are", ":" + songsList.size());
 				// A file is loaded only when the folder holds at least one entry. With an empty
-				// folder, error is set to false and nothing is prepared.
+				// folder, songReady is set to false and nothing is prepared.
 				if(songsList.size() > 0){
 					loadSongFile(path);
 				}else{
-					error =false;
+					songReady =false;
 				}
 
 			} catch (Exception e) {
 				try {
-					error = false;
+					songReady = false;
 					Log.i("Exception in ramaarti_array_hindi", ">>>>>>>>>>>" + e);
 				} catch (Exception e2) {
 					e2.printStackTrace();
@@ -1490,7 +1490,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 			} else if (v == this.btnNext) {
 
 				// Stepping clears any earlier missing-file state before the new item is checked.
-				error = true;
+				songReady = true;
 				songProgressBar.setEnabled(true);
 				// Next stops at the last title and does not wrap around.
 				if (currentSongIndex < aartiTitle.length - 1) {
@@ -1545,7 +1545,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 			} else if (v == this.btnPrevious) {
 
-				error = true;
+				songReady = true;
 				songProgressBar.setEnabled(true);
 				// Previous stops at index 0.
 				if (currentSongIndex != 0) {
@@ -1979,7 +1979,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 												filepath, ctx, file);
 										downloadFile.execute(downloadUrl);
 										// the next Play prepares the saved file
-										error = true;
+										songReady = true;
 									}
 
 								} catch (Exception e) {
@@ -2174,7 +2174,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 		@Override
 		public void onPageSelected(int position) {
 
-			error = true;
+			songReady = true;
 			songProgressBar.setEnabled(true);
 
 			songTotalDurationLabel.setText("00:00");
@@ -2219,10 +2219,10 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 						if (fileExists(recorded_file_pth)) {
 							loadSongFile(recorded_file_pth);
 						} else {
-							// When neither file exists, error is cleared and the seek bar is
+							// When neither file exists, songReady is cleared and the seek bar is
 							// disabled. The next play press then opens the download dialog instead
 							// of starting the player.
-							error = false;
+							songReady = false;
 							songProgressBar.setEnabled(false);
 						}
 

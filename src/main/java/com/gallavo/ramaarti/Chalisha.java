@@ -83,7 +83,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 	private ImageView chalish_devi_image;
 
 	CustomizeDialog dialogSetting;
-	boolean playervisivility = true;
+	boolean playerShown = true;
 	private boolean speakerflag = false;
 
 	private RelativeLayout setting_font,rel_alarm,rel_rington,setting_language,setting_download;
@@ -107,7 +107,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 
 	Dialog dialogFont,dialogFontSize,dialogLang;
 
-	Button btnfacebook,btnhome,btnsetting;
+	Button btnShare,btnhome,btnsetting;
 
 	private String[] chalishaArrayHindiFirst,chalishaArrayEnglishFirst,chalishaArrayHindiSecond,chalishaArrayEnglishSecond;
 	private int arrayLength=0;
@@ -125,7 +125,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 
 	private String[] chalisa;
 
-	public OnClickListener facebookBtnListener = new OnClickListener() {
+	public OnClickListener shareBtnListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			shareIt();
@@ -319,7 +319,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 			tv_aarti_lv = (TextView) findViewById(R.id.tv_aarti_lv);
 
 			btnhome = (Button) findViewById(R.id.btnhome_navratri);
-			btnfacebook = (Button) findViewById(R.id.btnshare);
+			btnShare = (Button) findViewById(R.id.btnshare);
 			btnsetting = (Button) findViewById(R.id.btnsetting);
 
 			btnPlay = (ImageButton) findViewById(R.id.btnPlay); //pause-play mode
@@ -372,7 +372,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 		try {
 			btnhome.setOnClickListener(homeBtnListener);
 			btnsetting.setOnClickListener(settingBtnListener);
-			btnfacebook.setOnClickListener(facebookBtnListener);
+			btnShare.setOnClickListener(shareBtnListener);
 			songProgressBar.setOnSeekBarChangeListener(this); // Important
 			btnPlay.setOnClickListener(this);
 			btnRec.setOnClickListener(this);
@@ -803,14 +803,14 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 				}
 
 			} else if (v == playervisibility) {
-				if (playervisivility) {
+				if (playerShown) {
 					footerll.startAnimation(anim_left_right);
 					playervisibility.setBackgroundResource(R.drawable.showarrow);
 					soundrl.setVisibility(View.GONE);
 					speakerflag = false;
 					playerButtonEnability(false);
 					playervisibilityrl.setBackgroundColor(Color.TRANSPARENT);
-					playervisivility = false;
+					playerShown = false;
 
 				} else {
 					footerll.startAnimation(anim_right_left);
@@ -818,7 +818,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 					playerButtonEnability(true);
 					playervisibilityrl
 							.setBackgroundResource(R.drawable.rounded_cornerfromleft);
-					playervisivility = true;
+					playerShown = true;
 				}
 			} else if (v == btnNext) {
 				Toast.makeText(ctx, "No more Chalisa", Toast.LENGTH_LONG).show();

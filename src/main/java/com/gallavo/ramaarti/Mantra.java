@@ -30,7 +30,7 @@ public class Mantra extends Activity implements OnClickListener {
 	private String[] mantra;
 	ListView verseList;
 	TextView tv_aarti_lv;
-	Button btnfacebook;
+	Button btnShare;
 	Button btnhome, btninfo_Name, btnsetting, btnhome_Name;
 	CustomizeDialog dialogSetting;
 	Dialog dialogFont, dialogLang, dialogFontSize;
@@ -90,7 +90,7 @@ public class Mantra extends Activity implements OnClickListener {
 	private void onMappingID() {
 		try {
 
-			btnfacebook = (Button) findViewById(R.id.btnshare);
+			btnShare = (Button) findViewById(R.id.btnshare);
 			btnhome = (Button) findViewById(R.id.btnhome_navratri);
 			btnsetting = (Button) findViewById(R.id.btnsetting);
 			verseList = (ListView) findViewById(R.id.ma_name);
@@ -105,7 +105,7 @@ public class Mantra extends Activity implements OnClickListener {
 	private void onRegisterListner() {
 		try {
 
-			btnfacebook.setOnClickListener(facebookBtnListener);
+			btnShare.setOnClickListener(shareBtnListener);
 			btnhome.setOnClickListener(homeBtnListener);
 			btnsetting.setOnClickListener(settingBtnListener);
 
@@ -118,7 +118,7 @@ public class Mantra extends Activity implements OnClickListener {
 	}
 
 	/** Listener on share button */
-	public OnClickListener facebookBtnListener = new OnClickListener() {
+	public OnClickListener shareBtnListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			shareIt();

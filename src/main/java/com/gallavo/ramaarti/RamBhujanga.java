@@ -92,7 +92,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 	private RelativeLayout setting_font,rel_rington,rel_alarm,setting_download;
 	private RelativeLayout setting_language;
 	CustomizeDialog dialogSetting;
-	boolean playervisivility=true;
+	boolean playerShown=true;
 	Button btn_stotraRight,btn_stotraLeft;
 	 Button img_btn_swipeLeft,img_btn_swipeLeft_puja;
 	 Button img_btn_swipeRight,img_btn_swipeRight_puja;
@@ -720,7 +720,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			}else if(v==playervisibility){
 				// Hiding the player also closes the volume panel and disables its buttons. Showing
 				// it re-enables them.
-				if(playervisivility)
+				if(playerShown)
 				{
 				footerll.startAnimation(anim_left_right);
 				playervisibility.setBackgroundResource(R.drawable.showarrow);
@@ -728,7 +728,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 				speakerflag=false;
 				playerButtonEnability(false);
 				playervisibilityrl.setBackgroundColor(Color.TRANSPARENT);
-				playervisivility=false;
+				playerShown=false;
 				}
 				else
 				{
@@ -736,7 +736,7 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 					playervisibility.setBackgroundResource(R.drawable.hidearrow);
 					playerButtonEnability(true);
 					playervisibilityrl.setBackgroundResource(R.drawable.rounded_cornerfromleft);
-					playervisivility=true;
+					playerShown=true;
 				}
 			}else if(v==btnNext){
 				Toast.makeText(ctx, "No more Ram Bhujanga", Toast.LENGTH_LONG).show();

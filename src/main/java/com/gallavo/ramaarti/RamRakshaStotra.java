@@ -101,7 +101,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 	
 	Context ctx;
 	StotraAdapter verseAdapter;
-	boolean playervisivility=true;
+	boolean playerShown=true;
 	
 	private FRProgressDialog fr_pro;
 	private Services hostService;
@@ -1044,7 +1044,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 				}else if (v == playervisibility) {
 		            // Hiding the player also closes the volume panel and disables the controls.
 		            // Showing it enables them again but does not reopen the volume panel.
-		            if (playervisivility) 
+		            if (playerShown) 
 		            {
 		            	
 		            	footerll.startAnimation(anim_left_right);
@@ -1054,7 +1054,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		            	playerButtonEnability(false);
 		            	playervisibilityrl.setBackgroundColor(Color.TRANSPARENT);
 		            	
-		                playervisivility = false;
+		                playerShown = false;
 		               
 		            }else {
 		           
@@ -1063,7 +1063,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		                playervisibility.setBackgroundResource(R.drawable.hidearrow);
 		                playerButtonEnability(true);
 		            	playervisibilityrl.setBackgroundResource(R.drawable.rounded_cornerfromleft);
-		                playervisivility = true;
+		                playerShown = true;
 		            	}
 		            
 		        }else if (v == btnNext) {

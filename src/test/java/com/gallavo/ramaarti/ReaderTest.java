@@ -67,7 +67,7 @@ public class ReaderTest {
 		Common.textSize = 20;
 		Common.textLanguage = 1;
 		Common.textTypeFace = null;
-		ArtiDesc.error = true;
+		ArtiDesc.songReady = true;
 		ArtiDesc.rating_status = true;
 		ArtiDesc.file_path = "";
 		ArtiDesc.alarm_path = "";
