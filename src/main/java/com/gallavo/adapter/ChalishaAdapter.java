@@ -15,20 +15,20 @@ import com.gallavo.ramaarti.R;
 public class ChalishaAdapter extends PagerAdapter{
 	Context context;
 	Activity activity;
-	String[] chalisha1;
-	String[] chalisha2;
+	String[] chalishaFirst;
+	String[] chalishaSecond;
 
-	public ChalishaAdapter(Context context, Activity activity,String[] chalisaarr1,
-			String[] chalisaarr2) {
+	public ChalishaAdapter(Context context, Activity activity,String[] chalishaFirstValues,
+			String[] chalishaSecondValues) {
 		this.context = context;
 		this.activity = activity;		
-		this.chalisha1=chalisaarr1;
-		this.chalisha2=chalisaarr2;
+		this.chalishaFirst=chalishaFirstValues;
+		this.chalishaSecond=chalishaSecondValues;
 	}
 
 	@Override
 	public int getCount() {
-		return chalisha1.length;
+		return chalishaFirst.length;
 	}
 
 	@Override
@@ -51,11 +51,11 @@ public class ChalishaAdapter extends PagerAdapter{
 		TextView tv1 = (TextView) doha_view.findViewById(R.id.chalishatv1);
 		TextView tv2 = (TextView) doha_view.findViewById(R.id.chalishatv2);
 		
-		tv1.setText(chalisha1[position]);		
+		tv1.setText(chalishaFirst[position]);		
 		 tv1.setTextSize(Common.textSize);
 	        tv1.setTypeface(Common.textTypeFace);
 	        tv1.setGravity(Gravity.CENTER);
-		tv2.setText(chalisha2[position]);		
+		tv2.setText(chalishaSecond[position]);		
 	    tv2.setTextSize(Common.textSize);
 	    tv2.setTypeface(Common.textTypeFace);
 	    tv2.setGravity(Gravity.CENTER);

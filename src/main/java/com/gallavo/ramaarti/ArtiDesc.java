@@ -551,7 +551,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 	 * Shown when playback ends while current_mode is still MODE_RECORDING. It offers to keep or
 	 * delete the recorded file.
 	 */
-	public void ShowDialog() {
+	public void showSaveDialog() {
 
 		try {
 			dialog = new CustomizeDialog(this);
@@ -1123,7 +1123,7 @@ public class ArtiDesc extends FragmentActivity implements OnClickListener,
 
 		// Completion only triggers the save dialog while the recorder mode is still set.
 		if (current_mode == MODE_RECORDING) {
-			ShowDialog();
+			showSaveDialog();
 		}
 
 	}

@@ -1209,7 +1209,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 			// switches the mode back to MODE_PLAYER, so a completed track loaded through loadSong
 			// never triggers this prompt.
 			if (current_mode == MODE_RECORDING) {
-				ShowDialog();
+				showSaveDialog();
 			}
 		} catch (Exception e) {
 
@@ -1217,7 +1217,7 @@ public class Chalisha extends Activity implements OnClickListener,MediaPlayer.On
 
 	}
 
-	public void ShowDialog() {
+	public void showSaveDialog() {
 		try {
 			dialog = new CustomizeDialog(this);
 			dialog.setContentView(R.layout.dialog1);

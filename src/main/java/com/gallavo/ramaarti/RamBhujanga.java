@@ -1342,11 +1342,11 @@ public class RamBhujanga extends Activity implements OnClickListener,OnCompletio
 			// The save-or-discard prompt appears only for recording playback. Normal track
 			// completion just resets the play button.
 			if(current_mode==MODE_RECORDING)
-					ShowDialog();
+					showSaveDialog();
 		} catch (Exception e) {
 		}
 	}
- public void ShowDialog() {
+ public void showSaveDialog() {
 	try {
 		// Create custom dialog object
 		dialog = new CustomizeDialog(this);

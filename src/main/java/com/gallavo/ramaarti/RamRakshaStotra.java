@@ -484,7 +484,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 					try {
 						btnPlay.setBackgroundResource(R.drawable.btn_play);
 						if(current_mode == MODE_RECORDING){
-							ShowDialog();  					// prompt dialog about recording
+							showSaveDialog();  					// prompt dialog about recording
 						}
 					} catch (Exception e) {
 					}
@@ -1165,7 +1165,7 @@ public class RamRakshaStotra extends Activity implements OnClickListener, OnComp
 		 * Shown after playback ends in recording mode. Discard deletes the .3gp. Save switches
 		 * back to player mode.
 		 */
-		public void ShowDialog() {
+		public void showSaveDialog() {
 
 			try {
 
